@@ -1,0 +1,102 @@
+package ads
+
+import android.app.Activity
+
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.ironsource.mediationsdk.IronSource
+import com.renritec.wallpapers.R
+import com.renritec.wallpapers.Renritec
+import app.bridge.MultiTypeHandler
+import app.bridge.ResponseListener
+
+/**
+ * Routes interstitial and rewarded calls to `network`; `activity` must be set before any load or
+ * show, or lateinit access throws.
+ */
+class AdManager {
+    lateinit var activity: Activity
+    var interstitialAd: InterstitialAd? = null
+    var rewardedAd: RewardedAd? = null
+    var rewardCallback: ResponseListener? = null
+
+    val network = AdNetwork.CAS_AI
+
+    val retryAction = MultiTypeHandler(this, 8)
+
+    val ironSourceListener = IronSourceRewardListener(this)
+
+    val casInterstitialListener = InterstitialLogListener()
+    val casRewardedListener = RewardedLogListener(this)
+
+    fun showOrLoadInterstitial(show: Boolean) {
+        val network = network
+        when (network) {
+            AdNetwork.CAS_AI -> {
+                val mediationManager = Renritec.mediationManager
+                // d(...) is reached only when show is true and u() returns true; otherwise l() is
+                // called, never both.
+                if (!na.a_2.r().u() || !show) {
+                    na.a_2.r().l()
+                } else {
+                    na.a_2.r().d(activity, casInterstitialListener)
+                }
+            }
+            AdNetwork.ADMOB -> {
+                loadAdMobInterstitial(show)
+            }
+            AdNetwork.IRONSOURCE -> {
+                // A show request on an unready interstitial starts a load instead, so the caller
+                // must ask again later.
+                if (IronSource.isInterstitialReady() && show) {
+                    IronSource.showInterstitial()
+                } else {
+                    IronSource.loadInterstitial()
+                }
+            }
+        }
+    }
+
+    /**
+     * Each call starts a new request; whichever load finishes last replaces interstitialAd.
+     */
+    fun loadAdMobInterstitial(show: Boolean) {
+        val build = AdRequest.Builder().build()
+        InterstitialAd.load(
+            activity,
+            activity.resources.getString(R.string.interstitial),
+            build, InterstitialLoadCallback(this, show)
+        )
+    }
+
+    fun loadAdMobRewarded(listener: ResponseListener, show: Boolean) {
+        val build = AdRequest.Builder().build()
+        RewardedAd.load(
+            activity,
+            activity.resources.getString(R.string.rewarded),
+            build, RewardedLoadCallback(this, listener, show)
+        )
+    }
+
+    /**
+     * No readiness check or load fallback here, unlike showOrLoadInterstitial; AdMob shows nothing
+     * when no ad is loaded.
+     */
+    fun showInterstitial() {
+        val network = network
+        when (network) {
+            AdNetwork.CAS_AI -> {
+                val mediationManager = Renritec.mediationManager
+                na.a_2.r().d(activity, casInterstitialListener)
+            }
+            AdNetwork.ADMOB -> {
+                interstitialAd?.show(activity)
+            }
+            AdNetwork.IRONSOURCE -> {
+                IronSource.showInterstitial()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package ads
+
+import android.util.Log
+
+import androidx.lifecycle.ProcessLifecycleOwner
+
+import com.renritec.wallpapers.Renritec
+import app.wallpaper.PrefsStore
+
+class AdManagerInitializer(
+    val context: Renritec,
+    val application: Renritec
+) {
+    /**
+     * A null `c` in the result means success; any non-null value is logged as the error and
+     * nothing is set up.
+     */
+    fun onInitResult(result: g5.f_2) {
+        val error = result.c as String?
+        if (error == null) {
+            // Premium users get no app-open controller, but success is still logged.
+            if (!PrefsStore(context).isPremium()) {
+                val appOpenController = AppOpenController()
+                appOpenController.isShowingAd = false
+                appOpenController.currentActivity = null
+                appOpenController.appOpenAd = null
+                appOpenController.isLoadingAd = false
+                appOpenController.loadTime = 0L
+                appOpenController.context = context
+                application.registerActivityLifecycleCallbacks(appOpenController)
+                ProcessLifecycleOwner.get().lifecycle.addObserver(appOpenController)
+                val manager = Renritec.mediationManager
+                // The app-open ad is built from the shared mediation manager and linked back to it
+                // before the controller receives it.
+                val casAppOpenAd = com.velvovik.internal.impl.b_2(manager.o())
+                casAppOpenAd.b = manager
+                appOpenController.appOpenAd = casAppOpenAd
+            }
+            Log.d("CAS", "Ad manager initialized")
+            return
+        }
+        Log.d("CAS", "Ad manager initialization failed: $error")
+    }
+}

@@ -1,0 +1,37 @@
+package app.actions;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.renritec.wallpapers.main.SettingsActivity;
+
+/**
+ * Dismisses the given dialog when clicked.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+    public final int index;
+
+    public final Dialog dialog;
+
+    public DialogDismissListener(Dialog dialog, int index) {
+        this.index = index;
+        this.dialog = dialog;
+    }
+
+    public final void onClick(View view) {
+        Dialog dialog;
+        // Both branches dismiss the same dialog, so the index has no effect on the outcome.
+        switch (this.index) {
+            default:
+                dialog = this.dialog;
+                int j = SettingsActivity.DEFAULT_TAB;
+                dialog.dismiss();
+                return;
+            case 0:
+                break;
+        }
+        dialog = this.dialog;
+        int i = SettingsActivity.DEFAULT_TAB;
+        dialog.dismiss();
+    }
+}

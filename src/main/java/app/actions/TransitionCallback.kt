@@ -1,0 +1,26 @@
+package app.actions
+
+import com.skydoves.transformationlayout.TransformationLayout
+import com.renritec.wallpapers.data.models.Wallpaper
+import com.renritec.wallpapers.main.SearchActivity
+import com.renritec.wallpapers.util.SharedElementPair
+
+/**
+ * Both kinds open the wallpaper with the same layout, model and shared-element pair; kind only
+ * distinguishes the call site.
+ */
+class TransitionCallback(
+    val kind: Int,
+    val activity: SearchActivity,
+) : kotlin.jvm.functions.Function3<TransformationLayout, Wallpaper, SharedElementPair, kotlin.Unit> {
+    override fun invoke(layout: TransformationLayout, wallpaper: Wallpaper, pair: SharedElementPair): kotlin.Unit {
+        when (kind) {
+            0 -> {
+                activity.openWallpaper(layout, wallpaper, pair)
+            }
+            else -> {
+        activity.openWallpaper(layout, wallpaper, pair)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class AbstractBase {
+}

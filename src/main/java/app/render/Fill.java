@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * Base type for fills; SolidColor extends it with one int color.
+ */
+public abstract class Fill {
+}

@@ -1,0 +1,190 @@
+package com.renritec.wallpapers.main
+
+import P9.C_2
+import P9.G_2
+import P9.P_2
+import U9.o_2
+import android.animation.ValueAnimator
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.transition.ChangeBounds
+import android.view.View
+import android.view.animation.DecelerateInterpolator
+import com.bumptech.glide.Glide
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.slider.Slider
+import com.renritec.wallpapers.data.models.Wallpaper
+import d7.e_2
+import databinding.PreviewBinding
+import app.actions.CoroutineErrorHandler
+import app.actions.EditOptionsVisibility
+import app.actions.PreviewArgs
+import app.actions.PreviewDialogRunnable
+import app.actions.SliderFilterApplier
+import app.actions.TransitionStateListener
+import layouts.LayoutBinding
+import tasks.SearchRunnable
+import unnamed.ConfigDecoderState
+
+class PreviewActivity() : EdgeToEdgeActivity() {
+	companion object {
+		const val DEFAULT_INDEX: Int = 0
+		
+		/**
+		 * Animates the card corner from its current radius to the target over 100 ms, so repeated
+		 * calls start from wherever the previous one left off.
+		 */
+		fun PreviewActivity.animateCornerRadius(
+			imgPreview: MaterialCardView,
+			to: Float
+		) {
+			ValueAnimator.ofFloat(imgPreview.radius, to).apply {
+				addUpdateListener { imgPreview.radius = it.animatedValue as Float }
+				setDuration(100)
+				start()
+			}
+		}
+	}
+	
+	private val binding by lazy { PreviewBinding.inflate(layoutInflater) }
+	private val mainDispatcher = o_2.a
+	private val scopeContext = P_2.b.plus(CoroutineErrorHandler(C_2.b))
+	private val mainHandler = Handler(Looper.getMainLooper())
+	private val scope = G_2.b(mainDispatcher)
+	private var filterIndex: Int = DEFAULT_INDEX
+	private var originalBitmap: android.graphics.Bitmap? = null
+	private var filteredBitmap: android.graphics.Bitmap? = null
+	var cornerRadius: Float = 0f
+	lateinit var wallpaperItem: Wallpaper
+	
+	private lateinit var layoutBinding: LayoutBinding
+
+	fun applyFilters(source: android.graphics.Bitmap): android.graphics.Bitmap {
+		val b = binding
+		val blur = b.sliderBlur.value
+		val bright = b.sliderBrightness.value
+		val hue = b.sliderHue.value
+		val saturation = b.sliderSaturation.value
+		
+		// Works on a copy so the source bitmap passed in is not changed.
+		var result = Bitmap.createBitmap(source)
+		// Each filter runs only when its slider is off its neutral value: 0 for blur and
+		// brightness, 1 for hue and saturation. Values are truncated first, so a saturation of 1.4
+		// counts as neutral and is skipped.
+		if (blur.toInt() > 0) {
+			result = ConfigDecoderState.blurBitmap(this, result, blur)
+		}
+		if (bright.toInt() != 0) {
+			result = ConfigDecoderState.changeBrightness(result, bright)
+		}
+		if (hue.toInt() != 1) {
+			result = ConfigDecoderState.changeHue(result, hue)
+		}
+		
+		// Draws through a saturation colour matrix into a new bitmap of the same size and config;
+		// 0 gives greyscale, 1 leaves colours unchanged.
+		if (saturation.toInt() != 1) {
+			val saturationProgress = saturation
+			val matrix = ColorMatrix()
+			matrix.setSaturation(saturationProgress)
+			val paint = Paint().apply {
+				colorFilter = ColorMatrixColorFilter(matrix)
+			}
+			val newBitmap =
+				Bitmap.createBitmap(result.width, result.height, result.config!!)
+			val canvas = Canvas(newBitmap)
+			canvas.drawBitmap(result, 0f, 0f, paint)
+			result = newBitmap
+			return result
+		}
+		return result
+	}
+	
+	fun setupSliderListener(slider: Slider, filterType: String) {
+		// The listener gets the screen width in pixels from the system display metrics, not this
+		// window's.
+		slider.o.add(SliderFilterApplier(slider, this, Resources.getSystem().displayMetrics.widthPixels, filterType))
+		slider.p.add(PreviewArgs(this, filterType))
+	}
+	
+	fun animateIn(delayMillis: Long) {
+		val previewBinding = binding
+		val builder = e_2.a(previewBinding.editOptions)
+		builder.c("translationY", 0f)
+		builder.c("alpha", 1f)
+		val animator = builder.a
+		animator.d = DecelerateInterpolator()
+		animator.b = 250L
+		animator.f = EditOptionsVisibility(previewBinding)
+		animator.c = delayMillis
+		animator.b()
+	}
+	
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		
+		// SHARED ELEMENT ENTER
+		window.sharedElementEnterTransition = ChangeBounds().apply {
+			setDuration(250)
+			addListener(TransitionStateListener(this@PreviewActivity, 0))
+		}
+		// SHARED ELEMENT RETURN
+		window.sharedElementReturnTransition = ChangeBounds().apply {
+			setInterpolator(DecelerateInterpolator())
+			setDuration(250)
+			addListener(TransitionStateListener(this@PreviewActivity, 1))
+		}
+		
+		setContentView(binding.root)
+		// Keeps the card's starting radius so it can be animated back to it later.
+		cornerRadius = binding.cardPreview.radius
+		
+		// Android 13 and later read the wallpaper through the typed extra lookup; older versions
+		// use the deprecated form. Either way a missing "WALLPAPER" extra throws.
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			wallpaperItem =
+				U.d_2.y(intent)!! as Wallpaper
+		} else {
+			@Suppress("DEPRECATION")
+			wallpaperItem = intent.getParcelableExtra("WALLPAPER")!!
+		}
+		val b = binding
+		b.cardPreview.apply {
+			// The transition name must match the one set on the calling screen for the
+			// shared-element animation to pair the views.
+			transitionName = wallpaperItem.id.toString()
+		}
+		
+		// The thumbnail shows while the full image loads.
+		Glide.with(this).load(wallpaperItem.image).b().i().f()
+			.thumbnail(Glide.with(this).load(wallpaperItem.thumbnail).i().f().b())
+			.e(
+				K1.m_2.c
+			).into(b.wallpaperImage)
+		
+		setupSliderListener(b.sliderHue, "hue")
+		setupSliderListener(b.sliderSaturation, "saturation")
+		setupSliderListener(b.sliderBrightness, "brightness")
+		setupSliderListener(b.sliderBlur, "blur")
+		
+		binding.btnHue.setOnClickListener { b.sliderHue.visibility = View.VISIBLE }
+		binding.btnSaturation.setOnClickListener { b.sliderSaturation.visibility = View.VISIBLE }
+		binding.btnBlur.setOnClickListener { b.sliderBlur.visibility = View.VISIBLE }
+		binding.wallpaperImage.setOnClickListener { b.sliderBrightness.visibility = View.VISIBLE }
+		binding.editOptions.post(PreviewDialogRunnable(this, b, 1))
+		
+		// When opened with "EDIT", the edit setup is posted after the initial one, so it runs
+		// after layout.
+		if (intent.getBooleanExtra("EDIT", false)) {
+			binding.editOptions.post(SearchRunnable(this, 13))
+		}
+	}
+}
