@@ -1,0 +1,112 @@
+package app.analytics
+
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.OkHttpResponseListener
+import com.androidnetworking.interfaces.ParsedRequestListener
+import com.renritec.wallpapers.data.models.User
+import com.renritec.wallpapers.data.models.Wallpaper
+import com.renritec.wallpapers.data.response.WallpaperResponse
+import okhttp3.Response
+
+/** What [AnalyticsLogger.requestWallpapers] hands its callback. */
+sealed class ResponseMsg {
+    class Error(val error: ANError) : ResponseMsg()
+    class WallpaperData(val data: WallpaperResponse) : ResponseMsg()
+    class JsonData(val json: String) : ResponseMsg()
+}
+
+/**
+ * The app's client of the wallpaper API. Lists come back as [WallpaperResponse] pages whose
+ * next_page_url the screens follow; each request carries the tag its screen cancels it by.
+ */
+object AnalyticsLogger {
+
+    private const val API = "https://api.example/app/api"
+
+    /**
+     * One page of wallpapers: of a category (-1 for all), in the given order (created_at, views or
+     * random), for a device (mobile or desktop), only premium or only free ones when [isPremium]
+     * is set. Without [useCache] the answer always comes from the server.
+     */
+    fun fetchWallpapers(
+        tag: String, categoryId: Int, orderBy: String, device: String, isPremium: Boolean?,
+        useCache: Boolean, listener: ParsedRequestListener<WallpaperResponse>
+    ) {
+        val builder = AndroidNetworking.get("$API/wallpapers")
+            .setTag(tag)
+            .addQueryParameter("category_id", categoryId.toString())
+            .addQueryParameter("order_by", orderBy)
+            .addQueryParameter("device", device)
+        if (isPremium != null) {
+            builder.addQueryParameter("isPremium", if (isPremium) "1" else "0")
+        }
+        if (!useCache) {
+            builder.getResponseOnlyFromNetwork()
+        }
+        builder.build<WallpaperResponse>().getAsObject(WallpaperResponse::class.java, listener)
+    }
+
+    /** [fetchWallpapers], answering through a [ResponseMsg]. */
+    fun requestWallpapers(
+        tag: String, categoryId: Int, orderBy: String, device: String, isPremium: Boolean?,
+        useCache: Boolean, callback: (ResponseMsg) -> Unit
+    ) {
+        fetchWallpapers(tag, categoryId, orderBy, device, isPremium, useCache,
+            object : ParsedRequestListener<WallpaperResponse> {
+                override fun onResponse(response: WallpaperResponse) = callback(ResponseMsg.WallpaperData(response))
+                override fun onError(anError: ANError) = callback(ResponseMsg.Error(anError))
+            })
+    }
+
+    /** Wallpapers that share a tag with the comma-separated [tags]. */
+    fun fetchWallpapersByTags(userId: String, orderBy: String, tags: String, listener: ParsedRequestListener<WallpaperResponse>) {
+        AndroidNetworking.get("$API/wallpapers/tags")
+            .setTag("STAG")
+            .addQueryParameter("user_id", userId)
+            .addQueryParameter("order_by", orderBy)
+            .addQueryParameter("tags", tags)
+            .build<WallpaperResponse>()
+            .getAsObject(WallpaperResponse::class.java, listener)
+    }
+
+    fun search(userId: String, orderBy: String, query: String, listener: ParsedRequestListener<WallpaperResponse>) {
+        AndroidNetworking.get("$API/search")
+            .setTag("STAG")
+            .addQueryParameter("user_id", userId)
+            .addQueryParameter("order_by", orderBy)
+            .addQueryParameter("query", query)
+            .build<WallpaperResponse>()
+            .getAsObject(WallpaperResponse::class.java, listener)
+    }
+
+    /** Counts a view or a download of the wallpaper; nothing waits for the answer. */
+    fun incrementStat(stat: String, wallpaper: Wallpaper) {
+        AndroidNetworking.post("$API/wallpapers/stat")
+            .addBodyParameter("stat", stat)
+            .addBodyParameter("wallpaper_id", wallpaper.id.toString())
+            .build<Response>()
+            .getAsOkHttpResponse(object : OkHttpResponseListener {
+                override fun onResponse(response: Response) = response.close()
+                override fun onError(anError: ANError) {}
+            })
+    }
+
+    /** Saves the signed-in user; the server answers with its record of the user. */
+    fun logUser(user: User, listener: ParsedRequestListener<User>) = postUser("save", user, listener)
+
+    /** Updates the user, their upgrade included. */
+    fun updateUser(user: User, listener: ParsedRequestListener<User>) = postUser("update", user, listener)
+
+    private fun postUser(action: String, user: User, listener: ParsedRequestListener<User>) {
+        AndroidNetworking.post("$API/user/$action")
+            .setTag("USER")
+            .addBodyParameter("userId", user.userId)
+            .addBodyParameter("name", user.name)
+            .addBodyParameter("email", user.email)
+            .addBodyParameter("photoUrl", user.photoUrl)
+            .addBodyParameter("isUpgraded", user.isUpgraded.toString())
+            .build<User>()
+            .getAsObject(User::class.java, listener)
+    }
+}
