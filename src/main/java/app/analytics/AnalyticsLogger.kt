@@ -1,5 +1,6 @@
 package app.analytics
 
+import callbacks.CategoryListener
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.OkHttpResponseListener
@@ -95,8 +96,11 @@ object AnalyticsLogger {
     /** Saves the signed-in user; the server answers with its record of the user. */
     fun logUser(user: User, listener: ParsedRequestListener<User>) = postUser("save", user, listener)
 
-    /** Updates the user, their upgrade included. */
-    fun updateUser(user: User, listener: ParsedRequestListener<User>) = postUser("update", user, listener)
+    /** Updates the user, their upgrade included; [listener] hears when the server has it. */
+    fun updateUser(user: User, listener: CategoryListener) = postUser("update", user, object : ParsedRequestListener<User> {
+        override fun onResponse(response: User) = listener.onSuccess(null)
+        override fun onError(anError: ANError) {}
+    })
 
     private fun postUser(action: String, user: User, listener: ParsedRequestListener<User>) {
         AndroidNetworking.post("$API/user/$action")

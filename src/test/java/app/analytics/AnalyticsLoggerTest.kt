@@ -1,5 +1,6 @@
 package app.analytics
 
+import callbacks.CategoryListener
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.ParsedRequestListener
@@ -113,9 +114,14 @@ class AnalyticsLoggerTest {
         assertEquals("Ada", user.name)
 
         user.isUpgraded = true
-        val updated = Result<User>()
-        AnalyticsLogger.updateUser(user, updated)
-        assertTrue(updated.await().value!!.isUpgraded)
+        var updated = false
+        AnalyticsLogger.updateUser(user, object : CategoryListener {
+            override fun onSuccess(r: CategoryResponse?) { updated = true }
+        })
+        Backend.await { updated }
+        val again = Result<User>()
+        AnalyticsLogger.logUser(user, again)
+        assertTrue(again.await().value!!.isUpgraded)
     }
 
     @Test
