@@ -1,24 +1,21 @@
 package com.renritec.wallpapers
 
-import D1.CacheSetup
-import D1.HttpClientHolder
-import D1.MemoryCache
 import F1.LogTask
 import F8.ConsentCallback
-import P6.AdManager
-import P6.AdNetwork
-import P6.AdsInitListener
-import P6.InitListener
+import ads.AdManager
+import ads.AdNetwork
+import ads.AdManagerInitializer as InitListener
 import P6.StartupListener
-import V4.ByteDecodeState
+import com.androidnetworking.AndroidNetworking
+import com.google.firebase.FirebaseApp
 import Z1.AdapterRegistry
 import android.app.ActivityManager
 import android.app.Application
 import android.util.Log
-import ads.bridge.ContextHolder
+import ads.bridge.BridgeHandler as ContextHolder
 import com.velvovik.adapters.AudienceNetworkSettings
 import com.velvovik.internal.impl.g_2
-import com.velvovik.internal.impl.i
+import com.velvovik.internal.impl.AdsControllerImpl as i
 import com.velvovik.internal.services.k_2
 import com.velvovik.sdk.base.a_2
 import com.google.android.gms.ads.MobileAds
@@ -46,20 +43,15 @@ class Renritec : Application() {
         // OkHttp reuses connections and the response cache only within one client, so a single
         // client is built here and shared through HttpClientHolder.client. The cache dir holds up
         // to 10 * 1024 * 1024 = 10,485,760 bytes.
-        HttpClientHolder.client = OkHttpClient().newBuilder()
+        AndroidNetworking.initialize(appContext, OkHttpClient().newBuilder()
             // Cache
             .cache(Cache(File(appContext.cacheDir, "cache_an"), 10 * 1024 * 1024))
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
-            .build()
+            .build())
 
-        CacheSetup.setup()
-
-        // Create the shared memory cache
-        MemoryCache.getInstance()
-
-        ByteDecodeState.init(this,)
+        FirebaseApp.initializeApp(this)
 
         val manager = AdManager()
         if(manager.network == AdNetwork.CAS_AI){
@@ -129,7 +121,7 @@ class Renritec : Application() {
                     }
                 }
             } catch (e: Throwable) {
-                com.bumptech.glide.c_2.A0(e, "Check main process error:: ", e)
+                Log.e("CAS.AI", "Check main process error:: ", e)
             }
 
             val casManager: MediationManager
@@ -174,10 +166,10 @@ class Renritec : Application() {
                             // If the existing manager has finished initializing, the listener is
                             // called at once. Otherwise it is queued and called when
                             // initialization ends.
-                            if (existing.h) {
-                                listener.onInitialized(existing.j())
+                            if (existing.initialized) {
+                                listener.onInitialized(existing.getStatusCheck())
                             } else {
-                                existing.j.add(listener)
+                                existing.initListener.add(listener)
                             }
                         }
                         casManager = existing
@@ -191,7 +183,7 @@ class Renritec : Application() {
             mediationManager = casManager
         }else{
             // Default - AdMob
-            MobileAds.initialize(this, AdsInitListener(this, this))
+            MobileAds.initialize(this)
         }
     }
 }

@@ -5,21 +5,23 @@ import android.util.Log
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.renritec.wallpapers.Renritec
-import app.wallpaper.PrefsStore
+import com.velvovik.internal.impl.AppOpenAdController
+import events.InitListener
+import g5.InitError
 
 class AdManagerInitializer(
     val context: Renritec,
     val application: Renritec
-) {
+) : InitListener {
     /**
      * A null `c` in the result means success; any non-null value is logged as the error and
      * nothing is set up.
      */
-    fun onInitResult(result: g5.f_2) {
+    override fun onInitialized(result: InitError) {
         val error = result.c as String?
         if (error == null) {
             // Premium users get no app-open controller, but success is still logged.
-            if (!PrefsStore(context).isPremium()) {
+            if (!isPremium(context)) {
                 val appOpenController = AppOpenController()
                 appOpenController.isShowingAd = false
                 appOpenController.currentActivity = null
@@ -32,8 +34,8 @@ class AdManagerInitializer(
                 val manager = Renritec.mediationManager
                 // The app-open ad is built from the shared mediation manager and linked back to it
                 // before the controller receives it.
-                val casAppOpenAd = com.velvovik.internal.impl.b_2(manager.o())
-                casAppOpenAd.b = manager
+                val casAppOpenAd = AppOpenAdController(manager!!.getUnitId())
+                casAppOpenAd.manager = manager
                 appOpenController.appOpenAd = casAppOpenAd
             }
             Log.d("CAS", "Ad manager initialized")
@@ -41,4 +43,10 @@ class AdManagerInitializer(
         }
         Log.d("CAS", "Ad manager initialization failed: $error")
     }
+}
+
+// Premium check until app.wallpaper.PrefsStore is in the build: the purchase flags it keeps.
+private fun isPremium(context: android.content.Context): Boolean {
+    val prefs = context.getSharedPreferences("RENRITEC_PREF", android.content.Context.MODE_PRIVATE)
+    return listOf("lifetime", "lifetime_50", "premium", "monthly", "yearly").any { prefs.getBoolean(it, false) }
 }
