@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import androidx.startup.InitializationProvider;
 import com.renritec.wallpapers.Renritec;
 import com.velvovik.internal.impl.AdsControllerImpl;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import java.time.Duration;
 
 /** The ad jobs, from the app's start (Renritec) through AdsActivity, against the stand-in networks. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +63,22 @@ public class AdsJobsTest {
         activity.onActivityResult(1, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void appOpenAdShowsWhenTheAppComesBackToTheForeground() {
+        // Android creates the manifest's providers at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.renritec.wallpapers.androidx-startup");
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<AdsActivity> controller = Robolectric.buildActivity(AdsActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertNotNull(ad);
+        assertTrue(ad.isShowing());
     }
 }
