@@ -3,6 +3,9 @@
 package demo
 
 import android.content.Context
+import android.view.View
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -17,5 +20,16 @@ class DemoMediation {
                 onLoaded.run()
             }
         })
+    }
+
+    fun loadBanner(context: Context, onLoaded: (View) -> Unit) {
+        val view = AdView(context)
+        view.adUnitId = "demo/banner"
+        view.adListener = object : AdListener() {
+            override fun onAdLoaded() {
+                onLoaded(view)
+            }
+        }
+        view.loadAd(AdRequest.Builder().build())
     }
 }

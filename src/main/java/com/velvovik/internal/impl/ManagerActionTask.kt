@@ -14,9 +14,10 @@ private const val TAG = "CAS.AI"
 
 /**
  * Copy of the first-commit file (kept whole under src/excluded/java/) with the manager actions the
- * ad jobs reach: 1 init (consent option, demo configuration), 2 interstitial load, 4 show, 15 init
- * listeners. Left out: the mediation-ad kind (1) and the banner, rewarded, return-to-app and
- * test-suite actions, which need the SDK's unwritten content, banner and network classes.
+ * ad jobs reach: 1 init (consent option, demo configuration), 2 interstitial load, 4 show, 11
+ * banner (from the demo mediation), 15 init listeners. Left out: the mediation-ad kind (1), the
+ * banner controllers, the rewarded, return-to-app and test-suite actions, which need the SDK's
+ * unwritten content, banner and network classes.
  */
 internal class ManagerActionTask : Runnable, Callable<Any> {
 
@@ -79,7 +80,21 @@ internal class ManagerActionTask : Runnable, Callable<Any> {
             4 -> {
                 (payload as FullScreenContentWrapper).show(extra as Activity?)
             }
+            11 -> {
+                createBanner(manager, payload as BannerView2)
+            }
         }
+    }
+
+    private fun createBanner(manager: ManagerImpl, banner: BannerView2) {
+        // Without the demo mediation (before init) the banner is told it is not loading, so a
+        // later visibility change asks again.
+        val demo = manager.mediateManager
+        if (demo == null) {
+            banner.loaded = false
+            return
+        }
+        demo.loadBanner(banner.context) { banner.attachAd(it) }
     }
 
     private fun preparePublicSettings(target: ManagerImpl, request: ManagerBuilderImpl) {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import androidx.startup.InitializationProvider;
+import com.cleversolutions.ads.android.CASBannerView;
 import com.renritec.wallpapers.Renritec;
 import com.velvovik.internal.impl.AdsControllerImpl;
 import org.junit.Test;
@@ -80,5 +81,18 @@ public class AdsJobsTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         assertNotNull(ad);
         assertTrue(ad.isShowing());
+    }
+
+    @Test
+    public void bannerLoadsAndShows() {
+        AdsActivity activity = startAdsActivity(false, 1);
+        // As the intro binds it: the CAS banner view given the app's manager, autoload on
+        CASBannerView banner = new CASBannerView(activity);
+        activity.setContentView(banner);
+        banner.setManager(Renritec.mediationManager);
+        banner.setAutoloadEnabled(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(banner.getChildCount() == 1);
+        assertTrue(banner.getChildAt(0).isShown());
     }
 }

@@ -1,0 +1,18 @@
+// Stands in for the CAS.AI SDK's public banner view (com.cleversolutions.ads.android.CASBannerView),
+// the concrete view over the recovered BannerView2 that layouts and the intro bind.
+package com.cleversolutions.ads.android
+
+import android.content.Context
+import android.util.AttributeSet
+import com.velvovik.internal.impl.BannerView2
+
+class CASBannerView(context: Context, attrs: AttributeSet?) : BannerView2(context, attrs) {
+    constructor(context: Context) : this(context, null)
+
+    fun isAutoloadEnabled(): Boolean = autoloadEnabled
+
+    fun destroy() {
+        currentAd = null
+        removeAllViews()
+    }
+}
