@@ -45,8 +45,9 @@ class AdManagerInitializer(
     }
 }
 
-// Premium check until app.wallpaper.PrefsStore is in the build: the purchase flags it keeps.
-private fun isPremium(context: android.content.Context): Boolean {
+// Premium check until app.wallpaper.PrefsStore is in the build: the purchase flags it keeps (also
+// read by AdMobInitListener).
+internal fun isPremium(context: android.content.Context): Boolean {
     val prefs = context.getSharedPreferences("RENRITEC_PREF", android.content.Context.MODE_PRIVATE)
     return listOf("lifetime", "lifetime_50", "premium", "monthly", "yearly").any { prefs.getBoolean(it, false) }
 }

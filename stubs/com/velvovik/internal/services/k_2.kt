@@ -33,6 +33,9 @@ object k_2 {
 
     fun a(context: Context): ContextHolder {
         val holder = ContextHolder(context.applicationContext ?: context)
+        // Managers belong to one application instance (one process on Android; one test under
+        // Robolectric, which keeps these statics between tests).
+        if (appHolder?.getContext() !== holder.getContext()) v.clear()
         appHolder = holder
         return holder
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
 typealias TaskExecutor = a_2
 
 object a_2 {
-    private val handler = Handler(Looper.getMainLooper())
+    private val handler get() = Handler(Looper.getMainLooper())
 
     fun c(task: Runnable) = run(task)
 

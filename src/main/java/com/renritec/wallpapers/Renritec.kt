@@ -4,6 +4,7 @@ import F1.LogTask
 import F8.ConsentCallback
 import ads.AdManager
 import ads.AdNetwork
+import ads.AdMobInitListener as AdsInitListener
 import ads.AdManagerInitializer as InitListener
 import P6.StartupListener
 import com.androidnetworking.AndroidNetworking
@@ -183,7 +184,7 @@ class Renritec : Application() {
             mediationManager = casManager
         }else{
             // Default - AdMob
-            MobileAds.initialize(this)
+            MobileAds.initialize(this, AdsInitListener(this, this))
         }
     }
 }

@@ -1,9 +1,13 @@
-// Stands in for Google Mobile Ads' MobileAds entry point; nothing to start for the stand-in.
+// Stands in for Google Mobile Ads' MobileAds entry point: initialization completes at once.
 package com.google.android.gms.ads
 
 import android.content.Context
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
 object MobileAds {
     @JvmStatic
-    fun initialize(context: Context) {}
+    fun initialize(context: Context, listener: OnInitializationCompleteListener) {
+        listener.onInitializationComplete(InitializationStatus())
+    }
 }

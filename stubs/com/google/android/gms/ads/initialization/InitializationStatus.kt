@@ -1,0 +1,4 @@
+// Stands in for Google Mobile Ads' InitializationStatus.
+package com.google.android.gms.ads.initialization
+
+class InitializationStatus
