@@ -26,7 +26,15 @@ class AdManager {
         this.activity = activity
     }
 
+    // The names other screens call it by (AdsActivity, EdgeToEdgeTransformerAdsActivity,
+    // WallpaperPostRunnable).
     fun load(show: Boolean) = showOrLoadInterstitial(show)
+
+    fun loadAd(show: Boolean) = showOrLoadInterstitial(show)
+
+    fun loadNetwork(show: Boolean) = showOrLoadInterstitial(show)
+
+    fun showAd() = showInterstitial()
 
     fun showOrLoadInterstitial(show: Boolean) {
         val network = network
