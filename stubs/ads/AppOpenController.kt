@@ -1,6 +1,6 @@
 // Stands in for the app's missing app-open controller (ads.AppOpenController) that
-// AdManagerInitializer sets up: it follows the current activity and, when the app comes back to
-// the foreground, shows the CAS app-open ad if one is loaded, else loads one.
+// AdManagerInitializer sets up: it loads the CAS app-open ad, follows the current activity and,
+// when the app comes back to the foreground, shows the ad if one is loaded, else loads one.
 package ads
 
 import android.app.Activity
@@ -15,17 +15,29 @@ import com.velvovik.internal.impl.AppOpenAdController
 class AppOpenController : Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     var isShowingAd = false
     var currentActivity: Activity? = null
+    // Set last by AdManagerInitializer (after `context`): the first ad is loaded at once.
     var appOpenAd: AppOpenAdController? = null
+        set(value) {
+            field = value
+            context?.let { value?.loadAd(it) }
+        }
     var isLoadingAd = false
     var loadTime = 0L
     var context: Context? = null
+
+    // Only a return to the foreground shows the ad, not the app's first start.
+    private var wasInBackground = false
+
+    override fun onStop(owner: LifecycleOwner) {
+        wasInBackground = true
+    }
 
     override fun onStart(owner: LifecycleOwner) {
         val ad = appOpenAd ?: return
         val activity = currentActivity
         if (isShowingAd) return
-        if (activity == null || !ad.isAdAvailable()) {
-            context?.let { ad.loadAd(it) }
+        if (activity == null || !wasInBackground || !ad.isAdAvailable()) {
+            if (!ad.isAdAvailable()) context?.let { ad.loadAd(it) }
             loadTime = System.currentTimeMillis()
             return
         }

@@ -73,7 +73,7 @@ public class AdsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ActivityController<AdsActivity> controller = Robolectric.buildActivity(AdsActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog()); // not on the first start
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         controller.restart().resume();
