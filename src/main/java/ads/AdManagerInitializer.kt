@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.renritec.wallpapers.Renritec
+import app.wallpaper.PrefsStore
 import com.velvovik.internal.impl.AppOpenAdController
 import events.InitListener
 import g5.InitError
@@ -21,7 +22,7 @@ class AdManagerInitializer(
         val error = result.c as String?
         if (error == null) {
             // Premium users get no app-open controller, but success is still logged.
-            if (!isPremium(context)) {
+            if (!PrefsStore(context).isPremium()) {
                 val appOpenController = AppOpenController()
                 appOpenController.isShowingAd = false
                 appOpenController.currentActivity = null
@@ -45,9 +46,3 @@ class AdManagerInitializer(
     }
 }
 
-// Premium check until app.wallpaper.PrefsStore is in the build: the purchase flags it keeps (also
-// read by AdMobInitListener).
-internal fun isPremium(context: android.content.Context): Boolean {
-    val prefs = context.getSharedPreferences("RENRITEC_PREF", android.content.Context.MODE_PRIVATE)
-    return listOf("lifetime", "lifetime_50", "premium", "monthly", "yearly").any { prefs.getBoolean(it, false) }
-}

@@ -6,15 +6,16 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.renritec.wallpapers.R
 import com.renritec.wallpapers.Renritec
+import app.wallpaper.PrefsStore
 
 class AdMobInitListener(val context: Renritec, val application: Renritec) :
     OnInitializationCompleteListener {
     override fun onInitializationComplete(initializationStatus: InitializationStatus) {
         // Runs only when AdManager reports ADMOB and the user is not premium; a fresh AdManager is
         // built solely to read its configured network.
-        if (AdManager().network == AdNetwork.ADMOB && !isPremium(
+        if (AdManager().network == AdNetwork.ADMOB && !PrefsStore(
                 context
-            )
+            ).isPremium()
         ) {
             val presetAppOpenAdManager = AppOpenAdManager()
             presetAppOpenAdManager.isShowingAd = false

@@ -13,6 +13,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,9 @@ class AnalyticsLoggerTest {
         AndroidNetworking.get(url).build<T>().getAsObject(type, result)
         return result.await().value!!
     }
+
+    @Before
+    fun startBackend() = Backend.start()
 
     @Test
     fun wallpaperPageThenItsNextPage() {

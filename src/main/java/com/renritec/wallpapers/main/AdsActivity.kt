@@ -1,6 +1,7 @@
 package com.renritec.wallpapers.main
 
 import ads.AdManager
+import app.wallpaper.PrefsStore
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -26,7 +27,7 @@ open class AdsActivity : AppCompatActivity() {
         val adPosition = preferences.getInt("adPosition", 0)
         if (adPosition % 3 == 0) {
             Log.i("FAN", "Showing ad")
-           if (!isPremium(this))adsUtil.showInterstitial()
+           if (!PrefsStore(this).isPremium())adsUtil.showInterstitial()
         }
     }
 
@@ -36,7 +37,7 @@ open class AdsActivity : AppCompatActivity() {
         // adsUtil must be set before onActivityResult can run, since that method calls it without
         // a check.
         adsUtil = AdManager(this)
-        if (!isPremium(this)) {
+        if (!PrefsStore(this).isPremium()) {
             adsUtil.load(false)
         }
 
@@ -44,8 +45,3 @@ open class AdsActivity : AppCompatActivity() {
     }
 }
 
-// Premium check until app.wallpaper.PrefsStore is in the build: the purchase flags it keeps.
-private fun isPremium(context: android.content.Context): Boolean {
-    val prefs = context.getSharedPreferences("RENRITEC_PREF", android.content.Context.MODE_PRIVATE)
-    return listOf("lifetime", "lifetime_50", "premium", "monthly", "yearly").any { prefs.getBoolean(it, false) }
-}

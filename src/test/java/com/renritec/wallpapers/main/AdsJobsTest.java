@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import androidx.startup.InitializationProvider;
+import app.wallpaper.PrefsStore;
 import com.cleversolutions.ads.android.CASBannerView;
 import com.renritec.wallpapers.Renritec;
 import com.velvovik.internal.impl.AdsControllerImpl;
@@ -28,8 +29,9 @@ import java.time.Duration;
 public class AdsJobsTest {
 
     private AdsActivity startAdsActivity(boolean premium, int adPosition) {
+        new PrefsStore(RuntimeEnvironment.getApplication()).setFlag("premium", premium);
         RuntimeEnvironment.getApplication().getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                .edit().putBoolean("premium", premium).putInt("adPosition", adPosition).commit();
+                .edit().putInt("adPosition", adPosition).commit();
         shadowOf(Looper.getMainLooper()).idle();
         ActivityController<AdsActivity> controller = Robolectric.buildActivity(AdsActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,4 @@
-// Stands in for the app's missing AdMob app-open manager (ads.AppOpenAdManager) that
-// AdMobInitListener sets up on the AdMob branch: when the app comes back to the foreground it
+// The AdMob app-open manager that AdMobInitListener sets up on the AdMob branch: when the app comes back to the foreground it
 // shows the loaded AdMob app-open ad, else loads one for adUnitIdAppOpen.
 package ads
 

@@ -1,5 +1,4 @@
-// Stands in for the app's missing app-open controller (ads.AppOpenController) that
-// AdManagerInitializer sets up: it loads the CAS app-open ad, follows the current activity and,
+// The app-open controller that AdManagerInitializer sets up: it loads the CAS app-open ad, follows the current activity and,
 // when the app comes back to the foreground, shows the ad if one is loaded, else loads one.
 package ads
 
