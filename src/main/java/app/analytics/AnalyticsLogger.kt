@@ -1,10 +1,19 @@
 package app.analytics
 
+import android.app.Activity
+import android.app.WallpaperManager
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.graphics.drawable.toBitmap
 import callbacks.CategoryListener
+import com.renritec.wallpapers.R
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.OkHttpResponseListener
 import com.androidnetworking.interfaces.ParsedRequestListener
+import com.androidnetworking.interfaces.StringRequestListener
 import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.data.models.Wallpaper
 import com.renritec.wallpapers.data.response.WallpaperResponse
@@ -101,6 +110,36 @@ object AnalyticsLogger {
         override fun onResponse(response: User) = listener.onSuccess(null)
         override fun onError(anError: ANError) {}
     })
+
+    /** Sets the picture the screen shows as the home-screen wallpaper. */
+    fun sync(activity: Activity, errorView: TextView) = setWallpaper(activity, errorView, WallpaperManager.FLAG_SYSTEM)
+
+    /** Sets the picture the screen shows as the lock-screen wallpaper. */
+    fun refresh(activity: Activity, errorView: TextView) = setWallpaper(activity, errorView, WallpaperManager.FLAG_LOCK)
+
+    /** Sets the picture the screen shows on both the home and the lock screen. */
+    fun reload(activity: Activity, errorView: TextView) =
+        setWallpaper(activity, errorView, WallpaperManager.FLAG_SYSTEM or WallpaperManager.FLAG_LOCK)
+
+    /** The picture is the one in the screen's `wallpaperImage` view; a failure is shown in [errorView]. */
+    private fun setWallpaper(activity: Activity, errorView: TextView, which: Int) {
+        try {
+            val bitmap = activity.findViewById<ImageView>(R.id.wallpaperImage).drawable.toBitmap()
+            WallpaperManager.getInstance(activity).setBitmap(bitmap, null, true, which)
+            Toast.makeText(activity, "Wallpaper set.", Toast.LENGTH_SHORT).show()
+        } catch (e: Exception) {
+            errorView.text = "Could not set the wallpaper."
+            errorView.visibility = View.VISIBLE
+        }
+    }
+
+    /** Deletes the user's record on the server; the answer is `{"deleted":true}` when there was one. */
+    fun deleteUser(user: User, listener: StringRequestListener) {
+        AndroidNetworking.post("$API/user/delete")
+            .addBodyParameter("userId", user.userId)
+            .build<String>()
+            .getAsString(listener)
+    }
 
     private fun postUser(action: String, user: User, listener: ParsedRequestListener<User>) {
         AndroidNetworking.post("$API/user/$action")

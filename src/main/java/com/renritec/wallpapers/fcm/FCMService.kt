@@ -12,7 +12,7 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import channels.ChannelFactory
+import app.render.AndroidCompat
 import com.bumptech.glide.Glide
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -23,7 +23,6 @@ import com.renritec.wallpapers.data.models.Wallpaper
 import com.renritec.wallpapers.data.response.CategoryResponse
 import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.main.SplashAPIActivity
-import compat.ChannelHelper
 
 class FCMService : FirebaseMessagingService() {
 
@@ -96,9 +95,8 @@ class FCMService : FirebaseMessagingService() {
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ChannelHelper.prepare()
             val notificationChannel: NotificationChannel =
-                ChannelFactory.create()
+                AndroidCompat.createDefaultChannel()
             notificationManager.createNotificationChannel(
                 notificationChannel
             )

@@ -1,6 +1,6 @@
 package com.renritec.wallpapers.main
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import billing.BillingListener
 import billing.BillingProcessor
 import billing.PurchasesListener

@@ -5,12 +5,14 @@ import app.actions.CollectionClickHandler
 import app.actions.CollectionScrollListener
 import app.actions.OpenUploadDialogListener
 import app.wallpapers.ui.WallpaperAdapter
-import callbacks.WallpaperCallback
+import app.bridge.MultiTypeHandler
 import databinding.CollectionActivityBinding
-import insets.ReviewFlowListener
-import prefs.AppPrefs
-import refresh.CallbackSuccessListener
-import requests.AnalyticsLogger
+import app.callbacks.ReviewFlowListener
+import com.androidnetworking.AndroidNetworking
+import app.callbacks.CallbackSuccessListener
+import app.analytics.AnalyticsLogger
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.renritec.wallpapers.R
 import app.wallpaper.ui.CategoryFilter
 import app.wallpaper.ui.FunctionObserver
 import app.wallpaper.ui.WallpaperClickListener
@@ -36,16 +38,20 @@ import kotlinx.coroutines.launch
  * until the fetch answers.
  */
 class CollectionActivity : EdgeToEdgeTransformerAdsActivity() {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
     lateinit var category: Category
     var wallpaperResponse: WallpaperResponse? = null
     lateinit var wallpaperAdapter: WallpaperAdapter
     var dataLoaded = false
-    val binding: CollectionActivityBinding by lazy(CollectionBindingFactory(this, 1))
+    val binding: CollectionActivityBinding by lazy { CollectionBindingFactory(this, 1).invoke() as CollectionActivityBinding }
     val loadingState = MutableLiveData<Boolean>()
 
     override fun finish() {
         super.finish()
-        overridePendingTransition(2130771980, 2130771985)
+        overridePendingTransition(R.anim.fade_in_full, R.anim.fade_out_full)
     }
 
     override fun onBackPressed() {
@@ -84,12 +90,12 @@ class CollectionActivity : EdgeToEdgeTransformerAdsActivity() {
         binding.premiumButton.setOnClickListener(OpenUploadDialogListener(this, 1))
 
         val glide = Glide.with(this)
-        glide.load(category.thumbnail).i().f().b().e(K1.m_2.c)
+        glide.load(category.thumbnail).dontAnimate().disallowHardwareConfig().centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(binding.thumbnailImage)
 
         // With no wallpapers to inspect, the portrait item layout is used.
         if (category.wallpapers.isEmpty()) {
-            wallpaperAdapter = WallpaperAdapter(this, 2131558709, 4)
+            wallpaperAdapter = WallpaperAdapter(this, 2131558709)
         } else if (category.wallpapers[0].resolution.split("×")[0].toInt() > category.wallpapers[0].resolution.split(
                 "×"
             )[1].toInt()
@@ -100,9 +106,9 @@ class CollectionActivity : EdgeToEdgeTransformerAdsActivity() {
             // list; "1920×1080" counts as landscape and gets the other span count and layout. The
             // separator is the multiplication sign, and a value lacking it or holding non-digits
             // throws.
-            wallpaperAdapter = WallpaperAdapter(this, 2131558700, 4)
+            wallpaperAdapter = WallpaperAdapter(this, 2131558700)
         } else {
-            wallpaperAdapter = WallpaperAdapter(this, 2131558709, 4)
+            wallpaperAdapter = WallpaperAdapter(this, 2131558709)
         }
         wallpaperAdapter.clickListener = WallpaperClickListener(this, 2)
         binding.wallpaperList.adapter = wallpaperAdapter
@@ -131,7 +137,7 @@ class CollectionActivity : EdgeToEdgeTransformerAdsActivity() {
 
     override fun onStop() {
         // Written on every stop, including when leaving by finish().
-        AppPrefs.get().setFlag("WALL_C", true)
+        AndroidNetworking.forceCancel("WALL_C")
         super.onStop()
     }
 
@@ -156,7 +162,7 @@ class CollectionActivity : EdgeToEdgeTransformerAdsActivity() {
     /** Fetches the wallpapers of this category. */
     fun loadWallpapers() {
         setLoading(true)
-        AnalyticsLogger.fetchWallpapers("WALL_C", category.id, "created_at", "mobile", null, false, WallpaperCallback(this, 16))
+        AnalyticsLogger.fetchWallpapers("WALL_C", category.id, "created_at", "mobile", null, false, MultiTypeHandler(this, 16))
     }
 
     /** Turning loading on is immediate; turning it off goes through a main-thread coroutine. */

@@ -1,12 +1,12 @@
 package com.renritec.wallpapers.main
 
-import actions.DelayedAction
+import app.actions.SaleDialogRunnable
 import app.actions.EmptyPageChangeListener
-import actions.HeaderClickListener
+import app.actions.NavigationClickHandler
 import app.actions.WallpaperOpenHandler
 import adapters.MainPagerAdapter
 import databinding.MainActivityBinding
-import insets.ReviewFlowListener
+import app.callbacks.ReviewFlowListener
 import listeners.ContextClickListener
 import app.rendering.MultiTypeHolder
 import ui.TabClickListener
@@ -27,6 +27,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.renritec.wallpapers.data.models.User
@@ -64,7 +65,7 @@ class MainActivity : BaseActivity() {
             // Pushes the toast 400 px up from the bottom so the tab bar does not cover it.
             toast.setGravity(Gravity.BOTTOM or Gravity.CENTER, 0, 400)
             toast.show()
-            Handler(Looper.getMainLooper()).postDelayed(DelayedAction(this, 0), 2000)
+            Handler(Looper.getMainLooper()).postDelayed(SaleDialogRunnable(this, 0), 2000)
         }
     }
 
@@ -109,8 +110,8 @@ class MainActivity : BaseActivity() {
 
         // Update UI if User is premium.
         val isPremium = PrefsStore(this).isPremium()
-        binding.profileImage.setOnClickListener(HeaderClickListener(this, 0))
-        binding.actionButton.setOnClickListener(HeaderClickListener(this, 1))
+        binding.profileImage.setOnClickListener(NavigationClickHandler(this, 0))
+        binding.actionButton.setOnClickListener(NavigationClickHandler(this, 1))
         binding.upgradeButton.setOnClickListener(ContextClickListener(this, 4))
         binding.premiumBadge.visibility = if (isPremium) View.VISIBLE else View.GONE
         binding.upgradeButton.visibility = if (isPremium) View.GONE else View.VISIBLE
@@ -120,7 +121,7 @@ class MainActivity : BaseActivity() {
         // Set ViewPager adapter.
         binding.viewPager.isUserInputEnabled = false
         // User input is off, so pages change only through the tab listeners.
-        binding.viewPager.adapter = MainPagerAdapter(supportFragmentManager, lifecycle, 0)
+        binding.viewPager.adapter = MainPagerAdapter(supportFragmentManager, lifecycle)
         // Scrolling off keeps the first page from animating at start.
         binding.viewPager.setCurrentItem(defaultTab, false)
         binding.viewPager.registerOnPageChangeCallback(EmptyPageChangeListener())
@@ -133,7 +134,7 @@ class MainActivity : BaseActivity() {
         // The prompt fires only when the stored count is 2 before this launch, that is on the
         // third launch, and never for premium users.
         if (appOpenCount == 2 && !isPremium) {
-            Handler(Looper.getMainLooper()).postDelayed(DelayedAction(this, 1), 1000)
+            Handler(Looper.getMainLooper()).postDelayed(SaleDialogRunnable(this, 1), 1000)
         }
         val countPreferences = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
         WallpaperResponse()
@@ -156,8 +157,8 @@ class MainActivity : BaseActivity() {
             // A tint left over from the placeholder would colour the loaded photo.
             binding.profileImage.imageTintMode = null
             Glide.with(this).load(profile.photoUrl)
-                .x(R1.o_2.c, R1.k_2()).o(2131231352)
-                .j().e(K1.m_2.c)
+                .circleCrop().placeholder(2131231352)
+                .dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(binding.profileImage)
         } else {
             tintIcon(binding.profileImage, 2131099866)

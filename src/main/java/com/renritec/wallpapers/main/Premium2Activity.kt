@@ -1,8 +1,5 @@
 package com.renritec.wallpapers.main
 
-import R1.i
-import R1.z_2
-import T.H_2
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
@@ -16,12 +13,16 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.enableEdgeToEdge
+import androidx.cardview.widget.CardView
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import app.actions.PlanSelectClickListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.renritec.wallpapers.R
-import d.m_2
 import databinding.Premium2Binding
-import r.a_2
 import app.wallpaper.PrefsStore
 
 class Premium2Activity : BaseActivity() {
@@ -35,7 +36,7 @@ class Premium2Activity : BaseActivity() {
      * Plan key is "monthly", "lifetime" or "yearly"; highlightSelectedPlan treats any other value
      * as yearly.
      */
-    var selectedPlan = "lifetime"
+    @JvmField var selectedPlan = "lifetime"
 
     override fun onBackPressed() {
 
@@ -53,7 +54,7 @@ class Premium2Activity : BaseActivity() {
             dialog.setContentView(R.layout.sale_dialog)
 
 
-            val imgSale = dialog.findViewById<a_2>(R.id.img_sale)
+            val imgSale = dialog.findViewById<CardView>(R.id.img_sale)
             val imgCountDown = dialog.findViewById<ImageView>(R.id.img_countdown)
             val txtSaleCountDown = dialog.findViewById<TextView>(R.id.txt_sale_countdown)
 
@@ -66,7 +67,7 @@ class Premium2Activity : BaseActivity() {
             }
 
             Glide.with(this).load("https://media.example/app/public/sale/sale.png")
-                .transform(i(), z_2(imgSale.radius.toInt())).into(imgCountDown)
+                .transform(CenterCrop(), RoundedCorners(imgSale.radius.toInt())).into(imgCountDown)
 
             // Copying the existing window attributes before overriding width and gravity keeps the
             // dialog's other window settings; a fresh LayoutParams alone would reset them.
@@ -109,10 +110,10 @@ class Premium2Activity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m_2.a(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
 
-        H_2.n(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
@@ -124,8 +125,7 @@ class Premium2Activity : BaseActivity() {
         binding.txtTerms.movementMethod = LinkMovementMethod.getInstance()
 
         // Buy Button
-        binding.btnBuy.setOnClickListener {
-        }
+        binding.btnBuy.setOnClickListener(PlanSelectClickListener(this, 0))
 
         // Close
         binding.imgClose.setOnClickListener {

@@ -1,9 +1,9 @@
 package com.renritec.wallpapers.main
 
-import P9.C_2
-import P9.G_2
-import P9.P_2
-import U9.o_2
+import app.animation.Animator
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import android.animation.ValueAnimator
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -19,10 +19,10 @@ import android.transition.ChangeBounds
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.slider.Slider
 import com.renritec.wallpapers.data.models.Wallpaper
-import d7.e_2
 import databinding.PreviewBinding
 import app.actions.CoroutineErrorHandler
 import app.actions.EditOptionsVisibility
@@ -30,8 +30,7 @@ import app.actions.PreviewArgs
 import app.actions.PreviewDialogRunnable
 import app.actions.SliderFilterApplier
 import app.actions.TransitionStateListener
-import layouts.LayoutBinding
-import tasks.SearchRunnable
+import app.dispatch3.SearchRunnable
 import unnamed.ConfigDecoderState
 
 class PreviewActivity() : EdgeToEdgeActivity() {
@@ -42,7 +41,8 @@ class PreviewActivity() : EdgeToEdgeActivity() {
 		 * Animates the card corner from its current radius to the target over 100 ms, so repeated
 		 * calls start from wherever the previous one left off.
 		 */
-		fun PreviewActivity.animateCornerRadius(
+		fun animateCornerRadius(
+			activity: PreviewActivity,
 			imgPreview: MaterialCardView,
 			to: Float
 		) {
@@ -54,18 +54,18 @@ class PreviewActivity() : EdgeToEdgeActivity() {
 		}
 	}
 	
-	private val binding by lazy { PreviewBinding.inflate(layoutInflater) }
-	private val mainDispatcher = o_2.a
-	private val scopeContext = P_2.b.plus(CoroutineErrorHandler(C_2.b))
-	private val mainHandler = Handler(Looper.getMainLooper())
-	private val scope = G_2.b(mainDispatcher)
-	private var filterIndex: Int = DEFAULT_INDEX
-	private var originalBitmap: android.graphics.Bitmap? = null
-	private var filteredBitmap: android.graphics.Bitmap? = null
+	val binding by lazy { PreviewBinding.inflate(layoutInflater) }
+	val mainDispatcher = Dispatchers.Main
+	val backgroundDispatcher = Dispatchers.IO
+	private val scopeContext = backgroundDispatcher.plus(CoroutineErrorHandler(CoroutineExceptionHandler.Key))
+	val mainHandler = Handler(Looper.getMainLooper())
+	private val scope = CoroutineScope(mainDispatcher)
+	var filterIndex: Float = DEFAULT_INDEX.toFloat()
+	var originalBitmap: android.graphics.Bitmap? = null
+	var filteredBitmap: android.graphics.Bitmap? = null
+	var hideRunnable: Runnable? = null
 	var cornerRadius: Float = 0f
 	lateinit var wallpaperItem: Wallpaper
-	
-	private lateinit var layoutBinding: LayoutBinding
 
 	fun applyFilters(source: android.graphics.Bitmap): android.graphics.Bitmap {
 		val b = binding
@@ -111,21 +111,21 @@ class PreviewActivity() : EdgeToEdgeActivity() {
 	fun setupSliderListener(slider: Slider, filterType: String) {
 		// The listener gets the screen width in pixels from the system display metrics, not this
 		// window's.
-		slider.o.add(SliderFilterApplier(slider, this, Resources.getSystem().displayMetrics.widthPixels, filterType))
-		slider.p.add(PreviewArgs(this, filterType))
+		slider.addOnChangeListener(SliderFilterApplier(slider, this, Resources.getSystem().displayMetrics.widthPixels, filterType))
+		slider.addOnSliderTouchListener(PreviewArgs(this, filterType))
 	}
 	
 	fun animateIn(delayMillis: Long) {
 		val previewBinding = binding
-		val builder = e_2.a(previewBinding.editOptions)
-		builder.c("translationY", 0f)
-		builder.c("alpha", 1f)
-		val animator = builder.a
-		animator.d = DecelerateInterpolator()
-		animator.b = 250L
-		animator.f = EditOptionsVisibility(previewBinding)
-		animator.c = delayMillis
-		animator.b()
+		val builder = Animator.of(previewBinding.editOptions)
+		builder.property("translationY", 0f)
+		builder.property("alpha", 1f)
+		val animator = builder.animator
+		animator.interpolator = DecelerateInterpolator()
+		animator.duration = 250L
+		animator.startListener = EditOptionsVisibility(previewBinding)
+		animator.startDelay = delayMillis
+		animator.start()
 	}
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class PreviewActivity() : EdgeToEdgeActivity() {
 		// use the deprecated form. Either way a missing "WALLPAPER" extra throws.
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			wallpaperItem =
-				U.d_2.y(intent)!! as Wallpaper
+				intent.getParcelableExtra("WALLPAPER", Wallpaper::class.java)!!
 		} else {
 			@Suppress("DEPRECATION")
 			wallpaperItem = intent.getParcelableExtra("WALLPAPER")!!
@@ -164,10 +164,10 @@ class PreviewActivity() : EdgeToEdgeActivity() {
 		}
 		
 		// The thumbnail shows while the full image loads.
-		Glide.with(this).load(wallpaperItem.image).b().i().f()
-			.thumbnail(Glide.with(this).load(wallpaperItem.thumbnail).i().f().b())
-			.e(
-				K1.m_2.c
+		Glide.with(this).load(wallpaperItem.image).centerCrop().dontAnimate().disallowHardwareConfig()
+			.thumbnail(Glide.with(this).load(wallpaperItem.thumbnail).dontAnimate().disallowHardwareConfig().centerCrop())
+			.diskCacheStrategy(
+				DiskCacheStrategy.DATA
 			).into(b.wallpaperImage)
 		
 		setupSliderListener(b.sliderHue, "hue")

@@ -1,18 +1,18 @@
 package com.renritec.wallpapers.main
 
-import T.H_2
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.text.style.StrikethroughSpan
 import android.view.View
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import callbacks.SlideOutEndListener
+import app.animation.Animator
+import app.bindings.ProPlanBinding
+import app.wallpaper.ui.AnimationEndCallback
 import com.renritec.wallpapers.R
-import d.m_2
-import d7.e_2
-import databinding.ProPlanBinding
 
 class ProActivity() : BaseActivity() {
     
@@ -25,16 +25,16 @@ class ProActivity() : BaseActivity() {
 		// Slides the card down by its own height; the height is 0 until the card has been laid
 		// out.
 		val distance = proBinding.cardFeature.height.toFloat()
-		val builder = e_2.a(proBinding.cardFeature)
-		builder.c("translationY", distance)
-		builder.b()
+		val builder = Animator.of(proBinding.cardFeature)
+		builder.property("translationY", distance)
+		builder.prepare()
 
 		// After 500 ms the end listener receives the next index to show.
-		val endListener = SlideOutEndListener(proBinding, this, index, 1)
-		val animator = builder.a
-		animator.g = endListener
-		animator.b = 500L
-		builder.e()
+		val endListener = AnimationEndCallback(proBinding, this, index, 1)
+		val animator = builder.animator
+		animator.endListener = endListener
+		animator.duration = 500L
+		builder.start()
 	}
 
     private val binding: ProPlanBinding by lazy { ProPlanBinding.inflate(layoutInflater) }
@@ -56,11 +56,11 @@ class ProActivity() : BaseActivity() {
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m_2.a(this)
+        enableEdgeToEdge()
 
         setContentView(binding.root)
 
-        H_2.n(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left , systemBars.top, systemBars.right, systemBars.bottom)
             insets

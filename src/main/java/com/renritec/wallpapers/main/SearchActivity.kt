@@ -17,17 +17,19 @@ import app.actions.SearchSubmitListener
 import app.actions.TransitionCallback
 import app.analytics.AnalyticsLogger
 import app.animation.Animator
-import app.common.CallbackSuccessListener
-import app.common.SearchRunnable
-import app.compat.ViewInsetsHelper
-import app.config.AppConfig
-import app.databinding.SearchBinding
+import app.callbacks.CallbackSuccessListener
+import app.dispatch3.SearchRunnable
+import androidx.core.view.ViewCompat
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.ParsedRequestListener
+import databinding.SearchBinding
 import app.handlers.DelegatingHandler
-import app.insets.InsetsListener
+import app.callbacks.ReviewFlowListener
 import app.scroll.ScrollHelper
 import app.search.SearchTextWatcher
 import app.shared.Holder
-import app.transition.SharedElementPair
+import com.renritec.wallpapers.util.SharedElementPair
 import app.wallpaper.PrefsStore
 import app.wallpaper.RecyclerEdgeEffectFactory
 import app.wallpaper.ui.ClickHandler
@@ -75,25 +77,27 @@ class SearchActivity : AdsActivity() {
         "#80E5FF"
     )
 
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
     val pendingAction = SearchRunnable(this, 15)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(binding.coordinatorLayout, InsetsListener(17))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.coordinatorLayout, ReviewFlowListener(17))
 
         ScrollHelper(Holder(binding.scrollView, 29))
 
-        binding.backButton.setOnClickListener(SearchCallback(this, 1))
+        binding.backButton.setOnClickListener(SearchCallback(1, this))
 
-        binding.clearButton.setOnClickListener(SearchCallback(this, 2))
+        binding.clearButton.setOnClickListener(SearchCallback(2, this))
 
         // Results adapter starts with an empty list so the grid is attached before any search
         // returns.
-        wallpaperAdapter = WallpaperAdapter(this, DEFAULT_MODE, 6).apply {
-            clickHandler = TransitionCallback(this@SearchActivity, 0)
+        wallpaperAdapter = WallpaperAdapter(this).apply {
+            clickHandler = TransitionCallback(0, this@SearchActivity)
         }
         binding.recyclerView.apply {
             adapter = wallpaperAdapter
@@ -122,10 +126,9 @@ class SearchActivity : AdsActivity() {
 
         val trendingAdapter = WallpaperAdapter(
             this,
-            R.layout.item_wallpaper,
-            4
+            R.layout.item_wallpaper
         )
-        trendingAdapter.clickHandler = TransitionCallback(this, 1)
+        trendingAdapter.clickHandler = TransitionCallback(1, this)
 
         trendingAdapter.apply {
             binding.trendingRecycler.adapter = trendingAdapter
@@ -182,7 +185,7 @@ class SearchActivity : AdsActivity() {
             R.layout.item_color,
             colors
         ).also {
-            it.clickHandler = SearchCallback(this, 0)
+            it.clickHandler = SearchCallback(0, this)
             binding.colorsRecycler.adapter = it
         }
 
@@ -220,7 +223,7 @@ class SearchActivity : AdsActivity() {
             // A missing stored user decodes from a default User, so userId is always present.
             val user = User.convertJsonToUser(prefs.getString("user", json)!!)
             val userId = user.userId
-            AppConfig.getInstance().setFlag("STAG", true)
+            AndroidNetworking.forceCancel("STAG")
             AnalyticsLogger.search(userId, "created_at", query, DelegatingHandler(this, 17))
         } else {
             wallpaperAdapter.submitList(ArrayList())
@@ -297,6 +300,22 @@ class SearchActivity : AdsActivity() {
             ).putExtra("WALLPAPER", wallpaper)
             TransformationCompat.startActivity(sharedElement, intent)
         }
+    }
+
+    /** Fetches the next page of the current results from its url. */
+    fun searchWallpaperByContinuation(url: String, callback: (WallpaperResponse) -> Unit) {
+        AndroidNetworking.get(url).setTag("STAG").build<WallpaperResponse>()
+            .getAsObject(WallpaperResponse::class.java, object : ParsedRequestListener<WallpaperResponse> {
+                override fun onResponse(response: WallpaperResponse) = callback(response)
+                override fun onError(anError: ANError) {}
+            })
+    }
+
+    /** A next page of results: appended to the list, and paging may go on. */
+    fun onPendingReceived(response: WallpaperResponse) {
+        wallpaperResponse = response
+        showResults(this, wallpaperAdapter.currentList + response.data)
+        searchPending = false
     }
 
     override fun onBackPressed() {

@@ -9,7 +9,10 @@ import android.text.method.LinkMovementMethod
 import android.text.style.StrikethroughSpan
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.U_2
+import android.widget.Toast
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.ViewCompat
 import app.actions.AuthStateListener
 import app.actions.SettingsClickListener
 import app.actions.SettingsClickListener2
@@ -17,15 +20,15 @@ import app.actions.SignInCallback
 import app.actions.SignInCallback2
 import app.analytics.AnalyticsLogger
 import app.animation.Animator
-import app.callbacks.UserLogCallback
-import app.compat.ViewInsetsHelper
-import app.config.AppConfig
+import div.render.MultiRoleHolder
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.StringRequestListener
 import app.databinding.SettingsBinding
-import app.insets.InsetsListener
+import app.callbacks.ReviewFlowListener
 import app.scroll.ScrollHelper
 import app.settings.SettingsIconListener
 import app.shared.Holder
-import app.ui.EdgeToEdgeHelper
 import app.wallpaper.PrefsStore
 import app.wallpaper.ui.AnimationEndCallback
 import app.wallpaper.ui.ViewBindingFactory
@@ -39,7 +42,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.GoogleAuthCredential
+import com.google.firebase.auth.AuthCredential
+import com.google.firebase.auth.GoogleAuthProvider
 import com.google.gson.Gson
 import com.renritec.wallpapers.R
 import com.renritec.wallpapers.data.models.User
@@ -66,6 +70,7 @@ class SettingsActivity : BaseActivity() {
     )
 
     var tipIndex = 0
+    var continueButtonTapped = false
 
     lateinit var mAuth: FirebaseAuth
     lateinit var mAuthListener: AuthStateListener
@@ -76,7 +81,7 @@ class SettingsActivity : BaseActivity() {
      * Must be registered as a field initializer, since activity result launchers have to exist
      * before the activity is started.
      */
-    val signInLauncher = registerForActivityResult(U_2(4), SignInCallback2(this))
+    val signInLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), SignInCallback2(this))
     lateinit var oneTapClient: SignInClient
 
     override fun finish() {
@@ -87,10 +92,10 @@ class SettingsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
 
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(binding.coordinatorLayout, InsetsListener(18))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.coordinatorLayout, ReviewFlowListener(18))
 
 
         mContext = this
@@ -106,18 +111,18 @@ class SettingsActivity : BaseActivity() {
 
         binding.linkText.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.supportButton.setOnClickListener(SignInCallback(this, 3))
+        binding.supportButton.setOnClickListener(SignInCallback(3, this))
 
-        binding.manageButton.setOnClickListener(SignInCallback(this, 0))
+        binding.manageButton.setOnClickListener(SignInCallback(0, this))
 
         // A userId of "0" marks a guest; premium section and account details appear only for
         // signed-in users.
         binding.premiumSection.visibility = if (user.userId != "0") View.VISIBLE else View.GONE
-        binding.signInButton.setOnClickListener(SignInCallback(this, 1))
+        binding.signInButton.setOnClickListener(SignInCallback(1, this))
 
         binding.adsRow.visibility = if (PrefsStore(mContext).isPremium()) View.GONE else View.VISIBLE
 
-        binding.premiumRow.setOnClickListener(SettingsClickListener(this, 0))
+        binding.premiumRow.setOnClickListener(SettingsClickListener(0, this))
         binding.feedbackButton.setOnClickListener(SettingsIconListener(binding, 5))
 
         // ————— Dynamic “Sale” label —————
@@ -146,27 +151,27 @@ class SettingsActivity : BaseActivity() {
             append(newPrice)
         }
 
-        binding.upgradeButton.setOnClickListener(SettingsClickListener(this, 1))
+        binding.upgradeButton.setOnClickListener(SettingsClickListener(1, this))
 
-        binding.privacyButton.setOnClickListener(SettingsClickListener(this, 2))
+        binding.privacyButton.setOnClickListener(SettingsClickListener(2, this))
 
         // This listener is replaced by the one set on accountRow below; only the last assignment
         // takes effect.
         binding.accountRow.setOnClickListener(SettingsClickListener2(0))
 
-        binding.collectionsButton.setOnClickListener(SettingsClickListener(this, 3))
+        binding.collectionsButton.setOnClickListener(SettingsClickListener(3, this))
 
-        binding.removeAdsButton.setOnClickListener(SettingsClickListener(this, 4))
+        binding.removeAdsButton.setOnClickListener(SettingsClickListener(4, this))
 
-        binding.lifetimeButton.setOnClickListener(SettingsClickListener(this, 5))
+        binding.lifetimeButton.setOnClickListener(SettingsClickListener(5, this))
 
-        binding.restoreButton.setOnClickListener(SettingsClickListener(this, 6))
+        binding.restoreButton.setOnClickListener(SettingsClickListener(6, this))
 
-        binding.rateButton.setOnClickListener(SettingsClickListener(this, 7))
+        binding.rateButton.setOnClickListener(SettingsClickListener(7, this))
 
-        binding.accountRow.setOnClickListener(SettingsClickListener(this, 8))
+        binding.accountRow.setOnClickListener(SettingsClickListener(8, this))
 
-        binding.shareButton.setOnClickListener(SettingsClickListener(this, 9))
+        binding.shareButton.setOnClickListener(SettingsClickListener(9, this))
 
         // set initial icon
         binding.tipIcon.setImageResource(tipIcons[tipIndex])
@@ -251,7 +256,7 @@ class SettingsActivity : BaseActivity() {
      * Shows the loading overlay before the Firebase call; the completion listener handles the
      * result.
      */
-    fun firebaseSignIn(credential: GoogleAuthCredential) {
+    fun firebaseSignIn(credential: AuthCredential) {
         binding.loadingLayout.visibility = View.VISIBLE
         mAuth.signInWithCredential(credential)
             .addOnCompleteListener(SignInCallback2(this))
@@ -265,7 +270,43 @@ class SettingsActivity : BaseActivity() {
         val tuser = User()
         var json = Gson().toJson(tuser)
         val user = User.convertJsonToUser(prefs.getString("user", json)!!)
-        AnalyticsLogger.logUser(user, UserLogCallback(this, 19))
+        AnalyticsLogger.logUser(user, MultiRoleHolder(this, 19))
+    }
+
+    /** Shows [message] in a toast. */
+    fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Signs [activity] out of its account: Firebase signs out, the guest user is stored in place of
+     * the signed-in one, and settings closes (as AccountActionRunnable does for its dialog).
+     */
+    fun logOutOfAccount(activity: SettingsActivity) {
+        activity.mAuth.signOut()
+        val prefs = activity.getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
+        prefs.edit().putString("user", Gson().toJson(User())).apply()
+        activity.finish()
+    }
+
+    /**
+     * Deletes the signed-in account: its record on the server and its Firebase user, then signs out
+     * as [logOutOfAccount] does.
+     */
+    fun deleteUserAccount() {
+        val prefs = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
+        val user = User.convertJsonToUser(prefs.getString("user", Gson().toJson(User()))!!)
+        AnalyticsLogger.deleteUser(user, object : StringRequestListener {
+            override fun onResponse(response: String) {
+                Log.i("LOGIN", "Account deleted: $response")
+            }
+
+            override fun onError(anError: ANError) {
+                Log.i("LOGIN", "Account not deleted: ${anError.errorDetail}")
+            }
+        })
+        mAuth.currentUser?.delete()
+        logOutOfAccount(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -283,7 +324,7 @@ class SettingsActivity : BaseActivity() {
             try {
                 val account = task.getResult(ApiException::class.java)
                 account.idToken?.let {
-                    firebaseSignIn(GoogleAuthCredential(it, null))
+                    firebaseSignIn(GoogleAuthProvider.getCredential(it, null))
                 }
             } catch (e: ApiException) {
                 // A failed sign-in is only logged by its status code; the screen stays as it was.
@@ -309,7 +350,7 @@ class SettingsActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         // Flag is set every time the screen stops, whether or not the user signed in.
-        AppConfig.getInstance().setFlag("USER", true)
+        AndroidNetworking.forceCancel("USER")
         mAuth.removeAuthStateListener(mAuthListener)
 
 

@@ -1,13 +1,8 @@
 package com.renritec.wallpapers.main
 
-import M4.WindowHelper
-
-import Q.ReviewFlowListener
-import Q.WindowHelperApi31
+import app.callbacks.ReviewFlowListener
 
 import Q6.CategoryResultCallback
-
-import D1.CacheStore
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -17,6 +12,10 @@ import android.os.Bundle
 import android.util.Log
 
 import androidx.core.net.toUri
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.ANRequest
 
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
@@ -27,9 +26,6 @@ import com.renritec.wallpapers.intro.IntroActivity
 
 import renritec.ads.MultiTypeHolder
 
-import y1.RequestFactory
-import z1.RequestBuilder
-
 /**
  * Launcher that routes to the intro or main screen on every start and finishes itself, so it never
  * stays in the back stack.
@@ -38,10 +34,8 @@ open class SplashAPIActivity : EdgeToEdgeActivity() {
     final override fun onCreate(savedInstanceState: Bundle?) {
         // The window helper is set up before super.onCreate so its window changes apply before any
         // content is shown.
-        val windowHelper =
-            if (Build.VERSION.SDK_INT >= 31) WindowHelperApi31(this) else WindowHelper(this)
-        windowHelper.setup()
-        windowHelper.setFlowListener(ReviewFlowListener(19))
+        val windowHelper = installSplashScreen()
+        windowHelper.setKeepOnScreenCondition(ReviewFlowListener(19))
         super.onCreate(savedInstanceState)
 
         FirebaseMessaging.getInstance().subscribeToTopic("NewWallpaper")
@@ -106,13 +100,13 @@ open class SplashAPIActivity : EdgeToEdgeActivity() {
         val holder = MultiTypeHolder(this, 19)
         // The categories request is only started here; its result goes to the callback after this
         // activity has already finished.
-        val builder: RequestBuilder = RequestFactory.create("https://backend.example/renritec/api/categories")
+        val builder: ANRequest.GetRequestBuilder = AndroidNetworking.get("https://backend.example/renritec/api/categories")
         builder.setTag("CAT")
-        builder.addParam("profile_id", userId)
-        builder.addParam("type", "mobile")
-        builder.addParam("isCollection", "1")
-        builder.build()
-            .fetch(
+        builder.addQueryParameter("profile_id", userId)
+        builder.addQueryParameter("type", "mobile")
+        builder.addQueryParameter("isCollection", "1")
+        builder.build<CategoryResponse>()
+            .getAsObject(
                 CategoryResponse::class.java,
                 CategoryResultCallback(holder, 0),
             )
@@ -145,7 +139,7 @@ open class SplashAPIActivity : EdgeToEdgeActivity() {
     public final override fun onStop() {
         // Marks the "CAT" entry in the shared cache when the splash stops, using the same tag as
         // the request above.
-        CacheStore.instance().setFlag("CAT", true)
+        AndroidNetworking.forceCancel("CAT")
         super.onStop()
     }
 

@@ -1,12 +1,11 @@
 package com.renritec.wallpapers.main
 
-import D.o_2
-
-import K1.m_2
-
-import T.H_2
-
-import V1.b_2
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.view.ViewCompat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.internal.ANRequestQueue
 
 import rewards.ConsentCallback
 
@@ -17,16 +16,16 @@ import app.wallpapers.ui.WallpaperAdapter
 import databinding.ActivityWallpaperBinding
 import databinding.DialogOptionsBinding
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
 import app.actions.ApplyChoiceClickHandler
 import app.actions.DialogDismissHandler
 import app.actions.WallpaperActionHandler
 import app.actions.WallpaperAlertClickListener
-import actions.WallpaperClickListener
+import app.actions.WallpaperClickListener
 
 import app.wallpaper.ui.WallpaperActionFunction
-import handlers.WallpaperItemClickHandler
+import app.wallpaper.ui.WallpaperClickListener as WallpaperItemClickHandler
 
 import storage.FileHelper
 
@@ -55,13 +54,10 @@ import android.view.WindowManager
 import android.widget.Toast
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.RequestManager
-import com.bumptech.glide.c_2
 import com.google.gson.Gson
 import com.ironsource.mediationsdk.IronSource
 import com.skydoves.transformationlayout.TransformationLayout
-import com.skydoves.transformationlayout.a_2
+import com.skydoves.transformationlayout.TransformationCompat
 import com.renritec.wallpapers.R
 import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.data.models.Wallpaper
@@ -74,23 +70,19 @@ import app.shared.Holder
 
 import app.wallpaper.PrefsStore
 
-import effects.ByteDecodeState
+import app.scroll.ScrollHelper
 
 import ads.AdManager
 import ads.AdNetwork
 
-import insets.ReviewFlowListener
+import app.callbacks.ReviewFlowListener
 
-import callbacks.ResponseListener
+import app.bridge.ResponseListener
 import callbacks.ResultCallback
-
-import networking.RequestFactory
-
-import queue.RequestQueue
 
 import mediation.DisplayUtils
 
-import transition.SharedElementPair
+import com.renritec.wallpapers.util.SharedElementPair
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -105,6 +97,7 @@ class WallpaperActivity : TransformerActivity() {
     val colorItems = ArrayList<Int>()
 
     lateinit var wallpaperAdapter: WallpaperAdapter
+    val remainingWallpapers: MutableList<Wallpaper> = ArrayList()
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -114,8 +107,8 @@ class WallpaperActivity : TransformerActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        H_2.n(binding.coordinatorLayout, ReviewFlowListener(20))
-        ByteDecodeState(Holder(binding.scrollView, 29))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.coordinatorLayout, ReviewFlowListener(20))
+        ScrollHelper(Holder(binding.scrollView, 29))
 
         mainContext = this
 
@@ -152,11 +145,11 @@ class WallpaperActivity : TransformerActivity() {
             binding.mobileOptions.visibility = View.GONE
             binding.contentLayout.apply {
                 val layout = this
-                o_2().apply {
-                    b(layout)
-                    e(binding.previewCard.id).d.y = "16:9"
+                ConstraintSet().apply {
+                    clone(layout)
+                    setDimensionRatio(binding.previewCard.id, "16:9")
                 }.also {
-                    it.a(layout)
+                    it.applyTo(layout)
                     setConstraintSet(null)
                     requestLayout()
                 }
@@ -183,24 +176,9 @@ class WallpaperActivity : TransformerActivity() {
             downloadsText.text = "${Wallpaper.formatCount(wallpaperItem.downloads)} downloads"
 
             // Both images are loaded as animated GIFs
-            val animatedRequestManager = Glide.b(this@WallpaperActivity).c(this@WallpaperActivity)
-            val gifOptions = RequestManager.n
-            val animatedRequest = RequestBuilder(
-                animatedRequestManager.b,
-                animatedRequestManager,
-                b_2::class.java,
-                animatedRequestManager.c
-            ).a(gifOptions)
-            animatedRequest.E(animatedRequest.K(com.google.android.material.R.drawable.mtrl_ic_error)).H(animatedImage)
+            Glide.with(this@WallpaperActivity).asGif().load(com.google.android.material.R.drawable.mtrl_ic_error).into(animatedImage)
 
-            val badgeRequestManager = Glide.b(this@WallpaperActivity).c(this@WallpaperActivity)
-            val badgeRequest = RequestBuilder(
-                badgeRequestManager.b,
-                badgeRequestManager,
-                b_2::class.java,
-                badgeRequestManager.c
-            ).a(gifOptions)
-            badgeRequest.E(badgeRequest.K(R.drawable.ic_badge)).H(badgeImage)
+            Glide.with(this@WallpaperActivity).asGif().load(R.drawable.ic_badge).into(badgeImage)
 
             likeButton.setOnClickListener(WallpaperActionFunction(2, this@WallpaperActivity, currentUser))
 
@@ -230,31 +208,28 @@ class WallpaperActivity : TransformerActivity() {
 
             // Full image, with the thumbnail and then the background as fallbacks while loading
             mainContext.run {
-                Glide.b(mainContext)
-                    .b(mainContext)
-                    .k(wallpaperItem.image)
-                    .b()
-                    .f()
-                    .i()
-                    .L(
-                        Glide.b(mainContext)
-                            .b(mainContext)
-                            .k(wallpaperItem.thumbnail)
-                            .b()
-                            .f()
-                            .i()
-                            .L(
-                                Glide.b(mainContext)
-                                    .b(mainContext)
-                                    .k(wallpaperItem.background)
-                                    .b()
-                                    .f()
-                                    .i()
+                Glide.with(mainContext)
+                    .load(wallpaperItem.image)
+                    .centerCrop()
+                    .disallowHardwareConfig()
+                    .dontAnimate()
+                    .thumbnail(
+                        Glide.with(mainContext)
+                            .load(wallpaperItem.thumbnail)
+                            .centerCrop()
+                            .disallowHardwareConfig()
+                            .dontAnimate()
+                            .thumbnail(
+                                Glide.with(mainContext)
+                                    .load(wallpaperItem.background)
+                                    .centerCrop()
+                                    .disallowHardwareConfig()
+                                    .dontAnimate()
                             )
                     )
-                    .e(m_2.c)
-                    .J(ImageLoadListener(this@WallpaperActivity, 1))
-                    .H(it.wallpaperImage)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .listener(ImageLoadListener(this@WallpaperActivity, 1))
+                    .into(it.wallpaperImage)
             }
 
             if (wallpaperItem.colors.isNotEmpty()) {
@@ -301,17 +276,15 @@ class WallpaperActivity : TransformerActivity() {
             val likedCallback = WallpaperActionHandler(this@WallpaperActivity, 1)
 
             // Asks the server whether the user already liked this wallpaper
-            val requestBuilder = RequestFactory.get("https://api.example/app/api/isliked")
+            val requestBuilder = AndroidNetworking.get("https://api.example/app/api/isliked")
             requestBuilder.addQueryParameter("user_id", userId)
             requestBuilder.addQueryParameter("wallpaper_id", wallpaperId)
             // The "LIKE" tag lets this request be found by tag in the queue, separately from the
             // "STAG" requests cancelled in onResume.
-            requestBuilder.tag = "LIKE"
-            val request = requestBuilder.build()
+            requestBuilder.setTag("LIKE")
+            val request = requestBuilder.build<String>()
             val responseCallback = ResultCallback(likedCallback, 9)
-            request.responseType = 1
-            request.requestListener = responseCallback
-            RequestQueue.getInstance().addRequest(request)
+            request.getAsString(responseCallback)
 
             AnalyticsLogger.incrementStat("views", wallpaperItem)
         }
@@ -373,7 +346,7 @@ class WallpaperActivity : TransformerActivity() {
         super.onResume()
 
         // Demo items are still shown, so the related wallpapers are loaded by tags
-        if (wallpaperAdapter.currentItems().isNotEmpty() && (wallpaperAdapter.currentItems()[0] as Wallpaper).id == DEFAULT_INDEX) {
+        if (wallpaperAdapter.currentList.isNotEmpty() && (wallpaperAdapter.currentList[0] as Wallpaper).id == DEFAULT_INDEX) {
             val tags = wallpaperItem.tags
 
             val userPref = getSharedPreferences("RENRITEC_PREF", 0)
@@ -384,7 +357,7 @@ class WallpaperActivity : TransformerActivity() {
 
             // Any earlier tag fetch still pending is cancelled first, so repeated resumes do not
             // stack up responses into the same adapter.
-            RequestQueue.getInstance().cancelRequestWithTag("STAG", true)
+            ANRequestQueue.getInstance().cancelRequestWithGivenTag("STAG", true)
 
             AnalyticsLogger.fetchWallpapersByTags(userId, "views", tags, ResponseListener(this, 17))
         }
@@ -441,14 +414,14 @@ class WallpaperActivity : TransformerActivity() {
             putExtra("DESKTOP", isDesktop)
             putExtra("VISIBLE", false)
         }
-        a_2.b(transformationLayout, intent)
+        TransformationCompat.startActivity(transformationLayout, intent)
     }
 
     /**
      * The shared view is turned into a platform Pair because makeSceneTransitionAnimation takes
      * android.util.Pair; the result comes back under request code 101.
      */
-    fun openPreview(wallpaper: Wallpaper, pair: SharedElementPair<View, String>, edit: Boolean) {
+    fun openPreview(wallpaper: Wallpaper, pair: SharedElementPair, edit: Boolean) {
         val intent = Intent(this, PreviewActivity::class.java).apply {
             putExtra("WALLPAPER", wallpaper)
             putExtra("DESKTOP", isDesktop)
@@ -468,7 +441,7 @@ class WallpaperActivity : TransformerActivity() {
 
         val compressedPath = FileHelper.saveImage(
             this@WallpaperActivity,
-            c_2.S(binding.wallpaperImage),
+            binding.wallpaperImage.drawable.toBitmap(),
             childFile
             ).path
 
@@ -496,7 +469,7 @@ class WallpaperActivity : TransformerActivity() {
 
         val compressedPath = FileHelper.saveImage(
             this@WallpaperActivity,
-            c_2.S(binding.wallpaperImage),
+            binding.wallpaperImage.drawable.toBitmap(),
             childFile
             ).path
 

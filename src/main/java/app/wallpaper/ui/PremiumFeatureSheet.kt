@@ -1,0 +1,79 @@
+package app.wallpaper.ui
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import clicks.SheetClickListener
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import databinding.PremiumFeatureSheetBinding
+
+class PremiumFeatureSheet : BottomSheetDialogFragment() {
+
+    private val bindingLazy = lazy(ViewBindingFactory<PremiumFeatureSheetBinding>(this, 4))
+    private val binding: PremiumFeatureSheetBinding
+        get() = bindingLazy.value as PremiumFeatureSheetBinding
+    var featureRes = 0
+    var titleRes = 0
+    var imageRes = 0
+
+    override fun getTheme(): Int {
+        return 2132017482
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Each resource id falls back to a default when the argument is absent. With no arguments
+        // Bundle at all, all three stay 0, and resources.getString(0) would throw.
+        arguments?.let {
+            featureRes = it.getInt("FEATURE", 2131952427)
+            titleRes = it.getInt("TITLE", 2131951714)
+            imageRes = it.getInt("IMAGE", 2131231431)
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return BottomSheetDialog(requireContext(), theme).apply {
+            // State 3 is BottomSheetBehavior.STATE_EXPANDED. Together with skipCollapsed, the
+            // sheet opens fully and closes without stopping at a collapsed height.
+            behavior.state = 3
+            behavior.skipCollapsed = true
+            behavior.isDraggable = true
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Colours the navigation bar in onResume, once the dialog window exists. Before then
+        // dialog or window can be null and the call is skipped.
+        dialog?.apply {
+            window?.navigationBarColor = ContextCompat.getColor(requireContext(), 2131099740)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.featureText.text = resources.getString(featureRes)
+        binding.titleText.text = resources.getString(titleRes)
+        // The image resource is loaded as an animated GIF, so it must be a GIF drawable.
+        Glide.with(requireContext())
+            .asGif()
+            .load(imageRes)
+            .into(binding.image)
+        binding.actionButton.setOnClickListener(SheetClickListener(this, 1))
+    }
+
+    /**
+     * Invoked by the sheet's action button listener, when set. Null means the click does nothing
+     * beyond the listener's own work.
+     */
+    var callback: (() -> Any)? = null
+}

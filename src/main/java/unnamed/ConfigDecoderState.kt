@@ -1,0 +1,59 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+
+/** The preview's picture filters: blur, brightness and hue, each giving a new bitmap. */
+object ConfigDecoderState {
+
+    /**
+     * Blurs by scaling down by the radius (up to 25) and back up with filtering: the bigger the
+     * radius, the softer the picture.
+     */
+    @JvmStatic
+    fun blurBitmap(context: Context, source: Bitmap, radius: Float): Bitmap {
+        val factor = radius.coerceIn(1f, 25f)
+        val w = (source.width / factor).toInt().coerceAtLeast(1)
+        val h = (source.height / factor).toInt().coerceAtLeast(1)
+        val small = Bitmap.createScaledBitmap(source, w, h, true)
+        return Bitmap.createScaledBitmap(small, source.width, source.height, true)
+    }
+
+    /** Adds [value] (-255..255) to each colour channel. */
+    @JvmStatic
+    fun changeBrightness(source: Bitmap, value: Float): Bitmap = draw(
+        source,
+        ColorMatrix(
+            floatArrayOf(
+                1f, 0f, 0f, 0f, value,
+                0f, 1f, 0f, 0f, value,
+                0f, 0f, 1f, 0f, value,
+                0f, 0f, 0f, 1f, 0f
+            )
+        )
+    )
+
+    /** Turns the hues; 1 leaves the picture as it is, 0 and 2 turn it half a circle either way. */
+    @JvmStatic
+    fun changeHue(source: Bitmap, value: Float): Bitmap {
+        val matrix = ColorMatrix()
+        val degrees = (value - 1f) * 180f
+        matrix.setRotate(0, degrees)
+        val g = ColorMatrix().apply { setRotate(1, degrees) }
+        val b = ColorMatrix().apply { setRotate(2, degrees) }
+        matrix.postConcat(g)
+        matrix.postConcat(b)
+        return draw(source, matrix)
+    }
+
+    private fun draw(source: Bitmap, matrix: ColorMatrix): Bitmap {
+        val result = Bitmap.createBitmap(source.width, source.height, source.config ?: Bitmap.Config.ARGB_8888)
+        val paint = Paint().apply { colorFilter = ColorMatrixColorFilter(matrix) }
+        Canvas(result).drawBitmap(source, 0f, 0f, paint)
+        return result
+    }
+}
