@@ -44,3 +44,4 @@ open class AdsActivity : AppCompatActivity() {
 
     }
 }
+
