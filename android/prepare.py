@@ -20,8 +20,8 @@ os.makedirs(res_out)
 def unpack_jar(data):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for name in jar.namelist():
-            if name.endswith('/') or name.startswith('META-INF/') and not name.startswith('META-INF/services/') \
-                    or name.endswith('module-info.class'):
+            if name.endswith('/') or name.endswith('module-info.class') or name.startswith('META-INF/') \
+                    and not name.startswith('META-INF/services/') and not name.endswith('.kotlin_module'):
                 continue
             path = os.path.join(classes, name)
             if os.path.exists(path):

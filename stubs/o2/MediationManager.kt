@@ -11,4 +11,5 @@ interface MediationManager {
     fun loadInterstitial()
     fun isInterstitialReady(): Boolean
     fun showInterstitial(activity: Activity?, callback: c_2?)
+    fun showRewarded(activity: Activity?, callback: c_2?)
 }

@@ -33,17 +33,17 @@ class CollectionActivityBinding(
             val root = inflater.inflate(R.layout.activity_collection, null, false) as CoordinatorLayout
             return CollectionActivityBinding(
                 root,
-                root.findViewById(R.id.backButton),
-                root.findViewById(R.id.actionButton),
-                root.findViewById(R.id.titleText),
-                root.findViewById(R.id.toolbarTitle),
-                root.findViewById(R.id.countText),
-                root.findViewById(R.id.thumbnailImage),
-                root.findViewById(R.id.lockLayout),
-                root.findViewById(R.id.unlockButton),
-                root.findViewById(R.id.premiumButton),
-                root.findViewById(R.id.wallpaperList),
-                root.findViewById(R.id.swipeRefresh)
+                root.requireViewById<ImageView>(R.id.backButton),
+                root.requireViewById<ImageView>(R.id.actionButton),
+                root.requireViewById<TextView>(R.id.titleText),
+                root.requireViewById<TextView>(R.id.toolbarTitle),
+                root.requireViewById<TextView>(R.id.countText),
+                root.requireViewById<ImageView>(R.id.thumbnailImage),
+                root.requireViewById<View>(R.id.lockLayout),
+                root.requireViewById<View>(R.id.unlockButton),
+                root.requireViewById<View>(R.id.premiumButton),
+                root.requireViewById<RecyclerView>(R.id.wallpaperList),
+                root.requireViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
             )
         }
     }

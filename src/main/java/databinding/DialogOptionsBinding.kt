@@ -7,11 +7,11 @@ import com.renritec.wallpapers.R
 
 /** Views of the set-as-wallpaper options dialog (dialog_options): home, lock or both. */
 class DialogOptionsBinding private constructor(val root: View) {
-    val optionFirst: RadioButton = root.findViewById(R.id.optionFirst)
-    val optionSecond: RadioButton = root.findViewById(R.id.optionSecond)
-    val optionThird: RadioButton = root.findViewById(R.id.optionThird)
-    val closeButton: View = root.findViewById(R.id.closeButton)
-    val applyButton: View = root.findViewById(R.id.applyButton)
+    val optionFirst: RadioButton = root.requireViewById<RadioButton>(R.id.optionFirst)
+    val optionSecond: RadioButton = root.requireViewById<RadioButton>(R.id.optionSecond)
+    val optionThird: RadioButton = root.requireViewById<RadioButton>(R.id.optionThird)
+    val closeButton: View = root.requireViewById<View>(R.id.closeButton)
+    val applyButton: View = root.requireViewById<View>(R.id.applyButton)
     val cancelButton: View get() = closeButton
     val confirmButton: View get() = applyButton
 

@@ -11,22 +11,22 @@ import com.renritec.wallpapers.R
 
 /** Views of the preview and filter screen (activity_preview, 0x7f0d0021). */
 class PreviewBinding private constructor(val root: FrameLayout) {
-    val cardPreview: MaterialCardView = root.findViewById(R.id.cardPreview)
-    val wallpaperImage: ImageView = root.findViewById(R.id.wallpaperImage)
-    val imageFiltered: ImageView = root.findViewById(R.id.imageFiltered)
-    val sliderLabel: TextView = root.findViewById(R.id.sliderLabel)
-    val filterPanel: View = root.findViewById(R.id.filterPanel)
-    val sliderBlur: Slider = root.findViewById(R.id.sliderBlur)
-    val sliderBrightness: Slider = root.findViewById(R.id.sliderBrightness)
-    val sliderHue: Slider = root.findViewById(R.id.sliderHue)
-    val sliderSaturation: Slider = root.findViewById(R.id.sliderSaturation)
-    val editOptions: View = root.findViewById(R.id.editOptions)
-    val btnHue: View = root.findViewById(R.id.btnHue)
-    val btnSaturation: View = root.findViewById(R.id.btnSaturation)
-    val btnBlur: View = root.findViewById(R.id.btnBlur)
-    val optionsButton: View = root.findViewById(R.id.optionsButton)
-    val progressLoading: View = root.findViewById(R.id.progressLoading)
-    val errorOverlay: TextView = root.findViewById(R.id.errorOverlay)
+    val cardPreview: MaterialCardView = root.requireViewById<MaterialCardView>(R.id.cardPreview)
+    val wallpaperImage: ImageView = root.requireViewById<ImageView>(R.id.wallpaperImage)
+    val imageFiltered: ImageView = root.requireViewById<ImageView>(R.id.imageFiltered)
+    val sliderLabel: TextView = root.requireViewById<TextView>(R.id.sliderLabel)
+    val filterPanel: View = root.requireViewById<View>(R.id.filterPanel)
+    val sliderBlur: Slider = root.requireViewById<Slider>(R.id.sliderBlur)
+    val sliderBrightness: Slider = root.requireViewById<Slider>(R.id.sliderBrightness)
+    val sliderHue: Slider = root.requireViewById<Slider>(R.id.sliderHue)
+    val sliderSaturation: Slider = root.requireViewById<Slider>(R.id.sliderSaturation)
+    val editOptions: View = root.requireViewById<View>(R.id.editOptions)
+    val btnHue: View = root.requireViewById<View>(R.id.btnHue)
+    val btnSaturation: View = root.requireViewById<View>(R.id.btnSaturation)
+    val btnBlur: View = root.requireViewById<View>(R.id.btnBlur)
+    val optionsButton: View = root.requireViewById<View>(R.id.optionsButton)
+    val progressLoading: View = root.requireViewById<View>(R.id.progressLoading)
+    val errorOverlay: TextView = root.requireViewById<TextView>(R.id.errorOverlay)
 
     /** The names the filter and transition handlers use. */
     val cardMain: MaterialCardView get() = cardPreview

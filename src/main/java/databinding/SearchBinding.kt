@@ -38,7 +38,7 @@ class SearchBinding(
     val searchBar: LinearLayout
 ) {
     /** The label over the trending list; the factory checks it without passing it. */
-    val emptyText: TextView get() = root.findViewById(R.id.emptyText)
+    val emptyText: TextView get() = root.requireViewById<TextView>(R.id.emptyText)
 
     /** The other names the search field and the spinner go by. */
     val searchInput: EditText get() = searchEditText

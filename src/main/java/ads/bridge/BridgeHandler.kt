@@ -23,6 +23,8 @@ class BridgeHandler : MediationManager {
 
     override fun showInterstitial(activity: Activity?, callback: o2.c_2?) {}
 
+    override fun showRewarded(activity: Activity?, callback: o2.c_2?) {}
+
     @Suppress("UNCHECKED_CAST")
     override fun getListeners(): MutableList<Any> = state as MutableList<Any>
 

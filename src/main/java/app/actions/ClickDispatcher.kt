@@ -18,7 +18,7 @@ class ClickDispatcher(
     val kind: Int,
     val target: Any,
     val extra: Any,
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : Function0<Unit> {
     override fun invoke() {
         when (kind) {
             0 -> {

@@ -23,6 +23,6 @@ public final class PreviewArgs implements Slider.OnSliderTouchListener {
 
   /** Letting go of a slider hides its value label. */
   public final void onStopTrackingTouch(Slider slider) {
-    this.activity.getBinding().sliderLabel.setVisibility(View.INVISIBLE);
+    this.activity.getBinding().getSliderLabel().setVisibility(View.INVISIBLE);
   }
 }

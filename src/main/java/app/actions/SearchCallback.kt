@@ -1,6 +1,7 @@
 package app.actions
 
 import android.content.Intent
+import android.view.View
 import com.renritec.wallpapers.main.SearchActivity
 
 /**
@@ -10,8 +11,12 @@ import com.renritec.wallpapers.main.SearchActivity
 class SearchCallback(
     val kind: Int,
     val activity: SearchActivity,
-) : kotlin.jvm.functions.Function1<Any?, kotlin.Unit> {
-    override fun invoke(value: Any?): kotlin.Unit {
+) : Function1<Any?, Unit>, View.OnClickListener {
+    override fun onClick(view: View) {
+        invoke(view)
+    }
+
+    override fun invoke(value: Any?): Unit {
         when (kind) {
             0 -> {
         // Picked color as hex, without the alpha channel

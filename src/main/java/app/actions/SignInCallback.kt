@@ -17,7 +17,11 @@ import com.renritec.wallpapers.main.SettingsActivity
 class SignInCallback(
     val kind: Int,
     val activity: SettingsActivity,
-) : kotlin.jvm.functions.Function1<Any?, kotlin.Unit> {
+) : kotlin.jvm.functions.Function1<Any?, kotlin.Unit>, View.OnClickListener, OnSuccessListener<BeginSignInResult> {
+    override fun onClick(view: View) = invoke(view)
+
+    override fun onSuccess(result: BeginSignInResult) = invoke(result)
+
     override fun invoke(value: Any?): kotlin.Unit {
         when (kind) {
             0 -> {
@@ -34,7 +38,7 @@ class SignInCallback(
         activity.oneTapClient.beginSignIn(activity.signInRequest)
             .addOnSuccessListener(
                 activity,
-                OnSuccessListener<BeginSignInResult>(SignInCallback(2, activity))
+                SignInCallback(2, activity)
             )
             .addOnFailureListener(
                 activity

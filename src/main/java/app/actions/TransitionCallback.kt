@@ -12,8 +12,8 @@ import com.renritec.wallpapers.util.SharedElementPair
 class TransitionCallback(
     val kind: Int,
     val activity: SearchActivity,
-) : kotlin.jvm.functions.Function3<TransformationLayout, Wallpaper, SharedElementPair, kotlin.Unit> {
-    override fun invoke(layout: TransformationLayout, wallpaper: Wallpaper, pair: SharedElementPair): kotlin.Unit {
+) : Function3<TransformationLayout, Wallpaper, SharedElementPair, Unit> {
+    override fun invoke(layout: TransformationLayout, wallpaper: Wallpaper, pair: SharedElementPair): Unit {
         when (kind) {
             0 -> {
                 activity.openWallpaper(layout, wallpaper, pair)

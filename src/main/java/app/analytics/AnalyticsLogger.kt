@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.graphics.drawable.toBitmap
+import storage.FileHelper
 import callbacks.CategoryListener
 import com.renritec.wallpapers.R
 import com.androidnetworking.AndroidNetworking
@@ -124,7 +124,7 @@ object AnalyticsLogger {
     /** The picture is the one in the screen's `wallpaperImage` view; a failure is shown in [errorView]. */
     private fun setWallpaper(activity: Activity, errorView: TextView, which: Int) {
         try {
-            val bitmap = activity.findViewById<ImageView>(R.id.wallpaperImage).drawable.toBitmap()
+            val bitmap = FileHelper.bitmapOf(activity.requireViewById<ImageView>(R.id.wallpaperImage))
             WallpaperManager.getInstance(activity).setBitmap(bitmap, null, true, which)
             Toast.makeText(activity, "Wallpaper set.", Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {

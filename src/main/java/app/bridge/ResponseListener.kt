@@ -1,17 +1,21 @@
 package app.bridge
 
 import android.util.Log
+import dialogs.AdPromptDialog
 import android.view.View
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.ParsedRequestListener
 import com.renritec.wallpapers.data.models.Wallpaper
 import com.renritec.wallpapers.data.response.WallpaperResponse
+import com.renritec.wallpapers.data.response.CategoryResponse
+import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.main.WallpaperActivity
 
 /**
  * Copy of the first-commit ResponseListener (src/excluded/java/app/bridge) with only the roles the
  * app's jobs reach: type 11 hands a parsed page to its target's onSuccess, type 17 (else) shows
- * the related wallpapers of WallpaperActivity.
+ * the related wallpapers of WallpaperActivity; and the rewarded-ad prompt's two dismiss methods
+ * (target an AdPromptDialog), which the ad listeners call.
  */
 class ResponseListener : ParsedRequestListener<WallpaperResponse> {
 
@@ -30,6 +34,26 @@ class ResponseListener : ParsedRequestListener<WallpaperResponse> {
     constructor(target: Any?, type: Int) {
         this.type = type
         this.target = target
+    }
+
+    fun invokeCallbackAndDismiss() {
+        val dialog = target as AdPromptDialog
+        val callback = dialog.onAction
+        callback?.invoke()
+        dialog.dismiss()
+    }
+
+    fun saveAdPositionAndDismiss() {
+        val dialog = target as AdPromptDialog
+        val context = dialog.requireContext()
+        val sharedPreferences = context.getSharedPreferences("RENRITEC_PREF", 0)
+        WallpaperResponse()
+        CategoryResponse()
+        User()
+        sharedPreferences.edit().putInt("adPosition", 1).apply()
+        val callback = dialog.onAction
+        callback?.invoke()
+        dialog.dismiss()
     }
 
     override fun onError(anError: ANError) {

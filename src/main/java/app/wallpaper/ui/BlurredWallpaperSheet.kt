@@ -28,7 +28,7 @@ class BlurredWallpaperSheet : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.sheet_blurred_wallpaper, container, false)
         @Suppress("DEPRECATION")
         val wallpaper = requireArguments().getParcelable<Wallpaper>("WALLPAPER")!!
-        val image = view.findViewById<ImageView>(R.id.blurredImage)
+        val image = view.requireViewById<ImageView>(R.id.blurredImage)
         Glide.with(this).asBitmap().load(wallpaper.image).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 blurred = ConfigDecoderState.blurBitmap(requireContext(), resource, 10f).also { image.setImageBitmap(it) }
@@ -36,7 +36,7 @@ class BlurredWallpaperSheet : BottomSheetDialogFragment() {
 
             override fun onLoadCleared(placeholder: Drawable?) {}
         })
-        view.findViewById<View>(R.id.setBlurredButton).setOnClickListener {
+        view.requireViewById<View>(R.id.setBlurredButton).setOnClickListener {
             val bitmap = blurred ?: return@setOnClickListener
             try {
                 WallpaperManager.getInstance(requireContext()).setBitmap(bitmap)

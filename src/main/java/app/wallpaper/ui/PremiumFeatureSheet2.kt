@@ -18,12 +18,12 @@ class PremiumFeatureSheet2 : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.sheet_premium_feature2, container, false)
-        view.findViewById<TextView>(R.id.featureText).text = requireArguments().getString("FEATURE")
-        view.findViewById<View>(R.id.upgradeAction).setOnClickListener {
+        view.requireViewById<TextView>(R.id.featureText).text = requireArguments().getString("FEATURE")
+        view.requireViewById<View>(R.id.upgradeAction).setOnClickListener {
             onUpgradeAction?.invoke()
             dismiss()
         }
-        view.findViewById<View>(R.id.watchAdAction).setOnClickListener {
+        view.requireViewById<View>(R.id.watchAdAction).setOnClickListener {
             onWatchAdAction?.invoke()
             dismiss()
         }

@@ -1,13 +1,11 @@
 package com.renritec.wallpapers.main
 
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.ViewCompat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.internal.ANRequestQueue
 
-import rewards.ConsentCallback
 
 import app.wallpapers.ui.ImageLoadListener
 import app.wallpapers.ui.SelectionAdapter
@@ -55,7 +53,6 @@ import android.widget.Toast
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import com.ironsource.mediationsdk.IronSource
 import com.skydoves.transformationlayout.TransformationLayout
 import com.skydoves.transformationlayout.TransformationCompat
 import com.renritec.wallpapers.R
@@ -80,7 +77,6 @@ import app.callbacks.ReviewFlowListener
 import app.bridge.ResponseListener
 import callbacks.ResultCallback
 
-import mediation.DisplayUtils
 
 import com.renritec.wallpapers.util.SharedElementPair
 
@@ -310,21 +306,12 @@ class WallpaperActivity : TransformerActivity() {
             val adManager = AdManager()
             val network = adManager.network
             adManager.activity = this
-            if (network == AdNetwork.IRON_SOURCE) {
-                IronSource.setLevelPlayInterstitialListener(adManager.interstitialListener)
-                IronSource.setLevelPlayRewardedVideoListener(adManager.rewardedVideoListener)
-                IronSource.init(this, resources.getString(2131951968))
-            }
+            // The IronSource set-up and the rewarded show (AdMob, IronSource, CAS) are roles the
+            // ads.AdManager copy leaves out, with the IronSource SDK; the network is CAS_AI.
             // The ad is shown only when the network is IRON_SOURCE, so the branch taken depends on
             // that constant's ordinal rather than on a separate choice; the other branches are
             // reached only if IRON_SOURCE's ordinal is 0 or 2.
             if (network == AdNetwork.IRON_SOURCE) {
-                when (network.ordinal) {
-                    0 -> adManager.rewardedAd?.show(adManager.activity, ConsentCallback(27))
-                    1 -> IronSource.showRewardedVideo()
-                    2 -> DisplayUtils.getInstance().showAd(adManager.activity, adManager.showListener)
-                    else -> throw NoWhenBranchMatchedException()
-                }
 
                 val positionPref = getSharedPreferences("RENRITEC_PREF", 0)
                 WallpaperResponse()
@@ -441,7 +428,7 @@ class WallpaperActivity : TransformerActivity() {
 
         val compressedPath = FileHelper.saveImage(
             this@WallpaperActivity,
-            binding.wallpaperImage.drawable.toBitmap(),
+            FileHelper.bitmapOf(binding.wallpaperImage),
             childFile
             ).path
 
@@ -469,7 +456,7 @@ class WallpaperActivity : TransformerActivity() {
 
         val compressedPath = FileHelper.saveImage(
             this@WallpaperActivity,
-            binding.wallpaperImage.drawable.toBitmap(),
+            FileHelper.bitmapOf(binding.wallpaperImage),
             childFile
             ).path
 

@@ -19,8 +19,8 @@ import java.lang.ref.WeakReference
  * AdSource, and registers itself weakly in Services.instances under its unit id.
  *
  * Copy of the first-commit file (kept whole under src/excluded/java/) with the roles the ad jobs
- * reach: init, interstitial load and show, listeners. Left out: rewarded, banner loaders and the
- * remote settings (user info, analytics, consent, adapter floors), which need the SDK's unwritten
+ * reach: init, interstitial load and show, rewarded show, listeners. Left out: the rewarded load
+ * and ready checks, banner loaders and the remote settings (user info, analytics, consent, adapter floors), which need the SDK's unwritten
  * subsystems and apply nothing in demo ad mode.
  */
 class AdsControllerImpl(params: g_2) : AdManager {
@@ -29,6 +29,7 @@ class AdsControllerImpl(params: g_2) : AdManager {
     private val unitId: String = params.c
     var remoteSettings = JSONObject()
     var interstitialUnit: MediationController
+    var rewardedUnit: MediationController
 
     var configHash: String? = null
     var mediateManager: DemoMediation? = null
@@ -46,8 +47,10 @@ class AdsControllerImpl(params: g_2) : AdManager {
     init {
         val noFloors = FloatArray(0)
         interstitialUnit = MediationController(AdScope.Interstitial, remoteSettings, noFloors, null)
+        rewardedUnit = MediationController(AdScope.Rewarded, remoteSettings, noFloors, null)
         params.b?.let { initListener.add(it) }
         interstitialUnit.manager = this
+        rewardedUnit.manager = this
 
         Services.instances[unitId] = WeakReference(this)
         TaskExecutor.run(ManagerActionTask(this, 1, params))
@@ -86,6 +89,19 @@ class AdsControllerImpl(params: g_2) : AdManager {
 
     override fun showInterstitial(activity: Activity?, callback: ShowCallback?) {
         showAd(0, activity, callback)
+    }
+
+    /**
+     * Unlike showAd, no interstitial delay check applies here and requestId keeps its default.
+     */
+    override fun showRewarded(activity: Activity?, callback: ShowCallback?) {
+        if ((flags and 4) != 4) {
+            callback?.d("Manager is disabled")
+            return
+        }
+
+        val presenter = FullscreenAdPresenter(rewardedUnit, callback)
+        TaskExecutor.run(ManagerActionTask(this, 4, presenter, activity, 0))
     }
 
     override fun getListeners(): MutableList<Any> {
@@ -136,6 +152,7 @@ class AdsControllerImpl(params: g_2) : AdManager {
 
         // Recreate the units with the new settings
         interstitialUnit = interstitialUnit.recreate(remoteSettings, FloatArray(0))
+        rewardedUnit = rewardedUnit.recreate(remoteSettings, FloatArray(0))
 
         if (initListener.isNotEmpty()) {
             TaskExecutor.postDelayed(0L, ManagerActionTask(this, 15, null))

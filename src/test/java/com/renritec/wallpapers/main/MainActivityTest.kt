@@ -41,7 +41,7 @@ class MainActivityTest {
     private fun shownHomeList(activity: MainActivity): WallpaperListFragment {
         val home = activity.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>()
             .first { !it.desktop }
-        val pager = home.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(2131363347)
+        val pager = home.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(2131363347)!!
         return home.childFragmentManager.findFragmentByTag("f" + pager.currentItem) as WallpaperListFragment
     }
 

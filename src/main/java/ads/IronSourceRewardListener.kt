@@ -26,9 +26,9 @@ class IronSourceRewardListener(val adManager: AdManager) : LevelPlayRewardedVide
 
     override fun onAdClosed(adInfo: AdInfo) {
         Log.i("IronSourceAds", "Rewarded Video Ad closed: ${adInfo.adUnit}")
-        // savePrefAndDismiss runs on close; onAdRewarded only logs, so a close without a reward
+        // saveAdPositionAndDismiss runs on close; onAdRewarded only logs, so a close without a reward
         // still reaches it.
-        adManager.rewardCallback?.savePrefAndDismiss()
+        adManager.rewardCallback?.saveAdPositionAndDismiss()
     }
 
     override fun onAdOpened(adInfo: AdInfo) {

@@ -30,8 +30,8 @@ class RewardedLogListener(val adManager: AdManager) : c_2 {
 
     override fun onComplete() {
         Log.d("CAS", "Rewarded Ad received Complete")
-        // savePrefAndDismiss runs on completion; onClosed only logs, so a close without completion
+        // saveAdPositionAndDismiss runs on completion; onClosed only logs, so a close without completion
         // grants nothing here.
-        adManager.rewardCallback?.savePrefAndDismiss()
+        adManager.rewardCallback?.saveAdPositionAndDismiss()
     }
 }

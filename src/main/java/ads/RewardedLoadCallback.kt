@@ -29,7 +29,7 @@ class RewardedLoadCallback(
         )
         if (showOnLoad) {
             // `!!` holds because the field was set just above; the reward lambda is empty since
-            // savePrefAndDismiss runs on dismissal.
+            // saveAdPositionAndDismiss runs on dismissal.
             manager.rewardedAd!!.show(manager.activity) { }
         }
     }

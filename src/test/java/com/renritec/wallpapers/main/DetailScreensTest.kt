@@ -1,0 +1,251 @@
+package com.renritec.wallpapers.main
+
+import android.app.DownloadManager
+import android.app.WallpaperManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import android.os.Looper
+import android.os.Parcelable
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import app.analytics.AnalyticsLogger
+import app.analytics.Backend
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.ParsedRequestListener
+import com.renritec.wallpapers.data.models.Category
+import com.renritec.wallpapers.data.models.Wallpaper
+import com.renritec.wallpapers.data.response.CategoryResponse
+import com.renritec.wallpapers.data.response.WallpaperResponse
+import com.skydoves.transformationlayout.TransformationLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The collection screen, search and the wallpaper detail, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DetailScreensTest {
+
+    private class Result<T> : ParsedRequestListener<T> {
+        var value: T? = null
+        override fun onResponse(response: T) { value = response }
+        override fun onError(anError: ANError) { throw AssertionError(anError.toString()) }
+    }
+
+    /** The first page of the backend's wallpapers, newest first. */
+    private fun someWallpapers(): List<Wallpaper> {
+        Backend.await { true } // starts the backend stand-in, which serves the API hosts
+        val result = Result<WallpaperResponse>()
+        AnalyticsLogger.fetchWallpapers("TEST", -1, "created_at", "mobile", null, false, result)
+        Backend.await { result.value != null }
+        return result.value!!.data
+    }
+
+    /** What TransformationAppCompatActivity requires of the intent that starts it. */
+    private fun Intent.withTransformation(): Intent = putExtra(
+        "com.skydoves.transformationlayout",
+        TransformationLayout(RuntimeEnvironment.getApplication()).apply { transitionName = "detail" }.getParams() as Parcelable
+    )
+
+    private fun layOut(view: View) {
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        view.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun wallpaperDetailShowsItsDataAndRelatedWallpapers() {
+        val wallpaper = someWallpapers().first { it.tags.isNotEmpty() && !it.isPremium }
+        val intent = Intent(RuntimeEnvironment.getApplication(), WallpaperActivity::class.java)
+            .putExtra("WALLPAPER", wallpaper)
+            .withTransformation()
+        val activity = Robolectric.buildActivity(WallpaperActivity::class.java, intent).setup().get()
+        layOut(activity.window.decorView)
+
+        val b = activity.binding
+        assertEquals("${wallpaper.title} ${wallpaper.number}", b.titleText.text.toString())
+        assertEquals(wallpaper.categoryName.orEmpty(), b.categoryText.text.toString())
+        assertEquals(wallpaper.resolution, b.resolutionText.text.toString())
+        assertEquals(Wallpaper.formatSize(wallpaper.size), b.sizeText.text.toString())
+        assertEquals("${Wallpaper.formatCount(wallpaper.downloads)} downloads", b.downloadsText.text.toString())
+        assertEquals(wallpaper.id.toString(), b.previewCard.transitionName)
+        // one chip per colour of the wallpaper
+        assertEquals(wallpaper.colors.size, b.colorsRecycler.adapter!!.itemCount)
+
+        // the "is liked" answer sets the like button's state; the related list replaces the demo items
+        Backend.await { b.likeButton.tag == "0" || b.likeButton.tag == "1" }
+        Backend.await { activity.wallpaperAdapter.currentList.none { it.id == 0 } }
+        val related = activity.wallpaperAdapter.currentList
+        val tags = wallpaper.tags.split(",").toSet()
+        assertTrue(related.all { w -> w.tags.split(",").any { it in tags } })
+    }
+
+    @Test
+    fun searchShowsTheResultsOfTheQuery() {
+        Backend.await { true }
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java)
+            .putExtra("QUERY", "nature")
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        layOut(activity.window.decorView)
+
+        val b = activity.binding
+        assertEquals(View.VISIBLE, b.queryLayout.visibility)
+        assertEquals("nature", b.queryTextView.text.toString())
+        // the list differ may compute the new list off the main thread
+        Backend.await { activity.wallpaperResponse != null && activity.wallpaperAdapter.currentList.isNotEmpty() }
+        val results = activity.wallpaperAdapter.currentList
+        assertTrue(results.isNotEmpty())
+        assertTrue(results.all { w ->
+            listOf(w.title, w.description, w.tags, w.categoryName).any { it.contains("nature", ignoreCase = true) }
+        })
+        assertEquals(results.size, b.recyclerView.adapter!!.itemCount)
+        assertEquals(View.GONE, b.lLLottie.visibility)
+        assertEquals(View.GONE, b.progress.visibility)
+    }
+
+    @Test
+    fun typedSearchRunsOnTheKeyboardsSearchAction() {
+        Backend.await { true }
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        layOut(activity.window.decorView)
+
+        val b = activity.binding
+        b.searchEditText.setText("forest")
+        b.searchEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        Backend.await { activity.wallpaperResponse != null && activity.wallpaperAdapter.currentList.isNotEmpty() }
+        assertEquals(View.VISIBLE, b.frameLayout.visibility)
+        assertEquals(activity.wallpaperResponse!!.data.map { it.id }, activity.wallpaperAdapter.currentList.map { it.id })
+    }
+
+    @Test
+    fun collectionListsItsWallpapers() {
+        Backend.await { true }
+        val categories = Result<CategoryResponse>()
+        com.androidnetworking.AndroidNetworking.get("https://api.example/wallpapers/api/categories")
+            .addQueryParameter("profile_id", "0")
+            .addQueryParameter("type", "mobile")
+            .addQueryParameter("isCollection", "1")
+            .build<CategoryResponse>()
+            .getAsObject(CategoryResponse::class.java, categories)
+        Backend.await { categories.value != null }
+        val category: Category = categories.value!!.data.first { !it.isPremium }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), CollectionActivity::class.java)
+            .putExtra("CATEGORY", category)
+            .withTransformation()
+        val activity = Robolectric.buildActivity(CollectionActivity::class.java, intent).setup().get()
+        layOut(activity.window.decorView)
+
+        val b = activity.binding
+        assertEquals(category.name, b.titleText.text.toString())
+        assertEquals(View.GONE, b.lockLayout.visibility)
+        Backend.await {
+            activity.wallpaperResponse != null &&
+                activity.wallpaperAdapter.currentList.map { it.id } == activity.wallpaperResponse!!.data.map { it.id }
+        }
+        val shown = activity.wallpaperAdapter.currentList
+        assertTrue(shown.isNotEmpty())
+        assertTrue(shown.all { it.categoryId == category.id })
+        assertEquals(shown.size, b.wallpaperList.adapter!!.itemCount)
+        assertNotEquals(true, b.swipeRefresh.isRefreshing)
+    }
+
+    private fun openDetail(): Pair<WallpaperActivity, Wallpaper> {
+        val wallpaper = someWallpapers().first { !it.isPremium }
+        val intent = Intent(RuntimeEnvironment.getApplication(), WallpaperActivity::class.java)
+            .putExtra("WALLPAPER", wallpaper)
+            .withTransformation()
+        val activity = Robolectric.buildActivity(WallpaperActivity::class.java, intent).setup().get()
+        layOut(activity.window.decorView)
+        return activity to wallpaper
+    }
+
+    @Test
+    fun setButtonOpensTheSetAsWallpaperOptions() {
+        val (activity, _) = openDetail()
+        val b = activity.binding
+
+        b.setButton.performClick()
+        assertFalse(b.setButton.isClickable)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        // home, lock or both; home is checked first. (Applying one needs WallpaperManager, which
+        // this Robolectric's android-all cannot load: its class android.app.wallpaper.WallpaperDescription is missing.)
+        assertTrue(dialog.requireViewById<android.widget.RadioButton>(com.renritec.wallpapers.R.id.optionFirst).isChecked)
+        assertTrue(b.setButton.isClickable)
+        dialog.requireViewById<View>(com.renritec.wallpapers.R.id.closeButton).performClick()
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun downloadButtonQueuesTheDownload() {
+        val (activity, wallpaper) = openDetail()
+        val b = activity.binding
+
+        b.optionsButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300))
+
+        val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(1, downloads.requestCount)
+        val request = (0L..3L).firstNotNullOf { downloads.getRequest(it) }
+        assertEquals(Uri.parse(wallpaper.image), shadowOf(request).uri)
+        assertEquals("${Wallpaper.formatCount(wallpaper.downloads + 1)} downloads", b.downloadsText.text.toString())
+        assertTrue(b.optionsButton.isClickable)
+    }
+
+    @Test
+    fun aTappedSearchResultOpensItsDetail() {
+        Backend.await { true }
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java)
+            .putExtra("QUERY", "forest")
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        layOut(activity.window.decorView)
+        Backend.await { activity.wallpaperResponse != null && activity.wallpaperAdapter.currentList.isNotEmpty() }
+        layOut(activity.window.decorView)
+
+        val first = activity.wallpaperAdapter.currentList[0]
+        val card = activity.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+            .requireViewById<View>(com.renritec.wallpapers.R.id.card)
+        card.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(WallpaperActivity::class.java.name, started.component!!.className)
+        @Suppress("DEPRECATION")
+        assertEquals(first.id, started.getParcelableExtra<Wallpaper>("WALLPAPER")!!.id)
+    }
+
+    @Test
+    fun previewShowsTheWallpaperAndItsEditOptions() {
+        val wallpaper = someWallpapers().first()
+        val intent = Intent(RuntimeEnvironment.getApplication(), PreviewActivity::class.java)
+            .putExtra("WALLPAPER", wallpaper)
+            .putExtra("EDIT", true)
+        val activity = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
+        layOut(activity.window.decorView)
+        val b = activity.binding
+        assertEquals(wallpaper.id.toString(), b.cardPreview.transitionName)
+        Backend.await { b.wallpaperImage.drawable != null }
+
+        // with EDIT the edit options slide in after half a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        assertEquals(View.VISIBLE, b.editOptions.visibility)
+        b.btnHue.performClick()
+        assertEquals(View.VISIBLE, b.sliderHue.visibility)
+    }
+}
