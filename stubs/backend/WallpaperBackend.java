@@ -266,6 +266,13 @@ public final class WallpaperBackend {
             case "/app/api/user/delete" -> { r.need("POST"); return json(200, deleteUser(r)); }
             case "/app/api/wallpapers/stat" -> { r.need("POST"); return json(200, stat(r)); }
             default -> {
+                String one = "/app/api/wallpapers/";
+                if (path.startsWith(one) && path.substring(one.length()).matches("\\d{1,9}")) {
+                    r.need("GET");
+                    Wallpaper w = wallpapers.get(Integer.parseInt(path.substring(one.length())));
+                    if (w == null) throw new HttpError(404, "Wallpaper not found: " + path.substring(one.length()));
+                    return json(200, w);
+                }
                 String prefix = "/app/api/myfavorites/";
                 if (path.startsWith(prefix) && path.length() > prefix.length() && path.indexOf('/', prefix.length()) < 0) {
                     r.need("GET");

@@ -37,7 +37,10 @@ class AppStart {
             val order = mutableListOf<String>()
             while (intent != null) {
                 val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-                val activity = Robolectric.buildActivity(type, intent).setup().get()
+                // An activity that finishes in onCreate (the splash) is never shown, as on Android.
+                val controller = Robolectric.buildActivity(type, intent).create()
+                val activity = if (controller.get().isFinishing) controller.destroy().get()
+                    else controller.start().postCreate(null).resume().visible().get()
                 order += type.simpleName
                 settle()
                 if (!activity.isFinishing) picture(activity, "${run.replace(' ', '-')}-${order.size}-${type.simpleName}")

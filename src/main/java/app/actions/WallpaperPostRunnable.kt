@@ -1,6 +1,7 @@
 package app.actions
 
 import android.content.Context
+import com.ironsource.mediationsdk.IronSource
 import com.renritec.wallpapers.R
 import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.data.response.CategoryResponse
@@ -9,6 +10,7 @@ import com.renritec.wallpapers.main.WallpaperActivity
 import databinding.ActivityWallpaperBinding
 import app.wallpaper.PrefsStore
 import ads.AdManager
+import ads.AdNetwork
 
 /**
  * Runs deferred work for WallpaperActivity; modes 1 and unknown values behave the same as mode 0's
@@ -43,9 +45,20 @@ class WallpaperPostRunnable(
                 if (contains) return
                 val manager = AdManager()
                 manager.activity = activity
-                // The IronSource set-up and load are roles the ads.AdManager copy leaves out, with
-                // the IronSource SDK; any other network goes through loadNetwork(true).
-                manager.loadNetwork(true)
+                // The IronSource listeners are registered before init so callbacks raised during
+                // init reach the manager.
+                if (manager.network == AdNetwork.IRON_SOURCE) {
+                    IronSource.setLevelPlayInterstitialListener(manager.interstitialListener)
+                    IronSource.setLevelPlayRewardedVideoListener(manager.rewardedListener)
+                    IronSource.init(activity, activity.resources.getString(R.string.ironSourceAppKey))
+                }
+                // IronSource loads through its own path; any other network goes through
+                // loadNetwork(true).
+                if (manager.network == AdNetwork.IRON_SOURCE) {
+                    manager.loadIronSource()
+                } else {
+                    manager.loadNetwork(true)
+                }
                 val sharedPref2 = activity.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
                 WallpaperResponse()
                 CategoryResponse()

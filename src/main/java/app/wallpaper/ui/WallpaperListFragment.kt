@@ -183,6 +183,7 @@ class WallpaperListFragment : Fragment() {
     private fun submitWallpapers(wallpapers: List<Wallpaper>) {
         wallpaperAdapter.submitList(wallpapers)
         binding.swipeRefresh.isRefreshing = false
+        emptyState.value = false
     }
 
 }

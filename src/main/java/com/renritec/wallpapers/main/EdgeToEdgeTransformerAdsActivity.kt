@@ -5,6 +5,7 @@ import ads.AdNetwork
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import com.ironsource.mediationsdk.IronSource
 import app.wallpaper.PrefsStore
 import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.data.response.CategoryResponse
@@ -38,8 +39,12 @@ open class EdgeToEdgeTransformerAdsActivity : TransformerActivity() {
         super.onCreate(savedInstanceState)
         val adsUtil = AdManager()
         adsUtil.activity = this
-        // The IronSource set-up is a role the ads.AdManager copy leaves out, with the IronSource
-        // SDK; the network is CAS_AI.
+        // The IronSource listeners are set before init so no callback from init is lost.
+        if (adsUtil.network == AdNetwork.IRON_SOURCE) {
+            IronSource.setLevelPlayInterstitialListener(adsUtil.interstitialListener)
+            IronSource.setLevelPlayRewardedVideoListener(adsUtil.rewardedListener)
+            IronSource.init(this, resources.getString(2131951968))
+        }
 
         // The field is set only after the SDK is set up, so the instance has its activity before
         // any use.

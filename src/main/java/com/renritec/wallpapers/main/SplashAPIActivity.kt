@@ -137,8 +137,8 @@ open class SplashAPIActivity : EdgeToEdgeActivity() {
     }
 
     public final override fun onStop() {
-        // Marks the "CAT" entry in the shared cache when the splash stops, using the same tag as
-        // the request above.
+        // Cancels the categories request when the splash stops, by the same tag as the request
+        // above.
         AndroidNetworking.forceCancel("CAT")
         super.onStop()
     }

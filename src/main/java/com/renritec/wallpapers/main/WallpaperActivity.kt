@@ -7,6 +7,8 @@ import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.internal.ANRequestQueue
 
 
+import F8.ConsentCallback
+
 import app.wallpapers.ui.ImageLoadListener
 import app.wallpapers.ui.SelectionAdapter
 import app.wallpapers.ui.WallpaperAdapter
@@ -53,6 +55,8 @@ import android.widget.Toast
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.ironsource.mediationsdk.IronSource
+import com.renritec.wallpapers.Renritec
 import com.skydoves.transformationlayout.TransformationLayout
 import com.skydoves.transformationlayout.TransformationCompat
 import com.renritec.wallpapers.R
@@ -306,12 +310,21 @@ class WallpaperActivity : TransformerActivity() {
             val adManager = AdManager()
             val network = adManager.network
             adManager.activity = this
-            // The IronSource set-up and the rewarded show (AdMob, IronSource, CAS) are roles the
-            // ads.AdManager copy leaves out, with the IronSource SDK; the network is CAS_AI.
+            if (network == AdNetwork.IRON_SOURCE) {
+                IronSource.setLevelPlayInterstitialListener(adManager.interstitialListener)
+                IronSource.setLevelPlayRewardedVideoListener(adManager.rewardedVideoListener)
+                IronSource.init(this, resources.getString(2131951968))
+            }
             // The ad is shown only when the network is IRON_SOURCE, so the branch taken depends on
             // that constant's ordinal rather than on a separate choice; the other branches are
             // reached only if IRON_SOURCE's ordinal is 0 or 2.
             if (network == AdNetwork.IRON_SOURCE) {
+                when (network.ordinal) {
+                    0 -> adManager.rewardedAd?.show(adManager.activity, ConsentCallback(27))
+                    1 -> IronSource.showRewardedVideo()
+                    2 -> Renritec.mediationManager?.showRewarded(adManager.activity, adManager.showListener)
+                    else -> throw NoWhenBranchMatchedException()
+                }
 
                 val positionPref = getSharedPreferences("RENRITEC_PREF", 0)
                 WallpaperResponse()

@@ -23,13 +23,24 @@ class SplashAPIActivityTest {
 
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
 
+    /**
+     * Starts the splash as Android does an activity that finishes in onCreate: created, then
+     * destroyed, never shown.
+     */
+    private fun startSplash(intent: Intent? = null): SplashAPIActivity {
+        val controller = Robolectric.buildActivity(SplashAPIActivity::class.java, intent).create()
+        val splash = controller.get()
+        assertTrue(splash.isFinishing)
+        controller.destroy()
+        return splash
+    }
+
     @Test
     fun firstRunOpensTheIntroWhichClearsIsIntro() {
-        val splash = Robolectric.buildActivity(SplashAPIActivity::class.java).setup().get()
+        val splash = startSplash()
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(IntroActivity::class.java.name, next.component!!.className)
         assertEquals("0", next.getStringExtra("WALL_ID"))
-        assertTrue(splash.isFinishing)
 
         Robolectric.buildActivity(IntroActivity::class.java, next).setup()
         assertFalse(prefs.getBoolean("isIntro", true))
@@ -39,7 +50,7 @@ class SplashAPIActivityTest {
     fun laterRunOpensMainWithTheDeepLinkedWallpaper() {
         prefs.edit().putBoolean("isIntro", false).commit()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://renritec.example/wallpaper?id=42"))
-        val splash = Robolectric.buildActivity(SplashAPIActivity::class.java, link).setup().get()
+        val splash = startSplash(link)
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals("42", next.getStringExtra("WALL_ID"))
@@ -48,7 +59,7 @@ class SplashAPIActivityTest {
     @Test
     fun splashCachesTheCategoriesFromTheBackend() {
         Backend.await { true } // starts the backend stand-in
-        Robolectric.buildActivity(SplashAPIActivity::class.java).setup()
+        startSplash()
         Backend.await { prefs.getString("categoryResponse", null) != null }
         val cached = Gson().fromJson(prefs.getString("categoryResponse", null), CategoryResponse::class.java)
         assertTrue(cached.data.isNotEmpty())
