@@ -23,7 +23,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class ANRequest<T> {
+public class ANRequest {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -53,7 +53,7 @@ public class ANRequest<T> {
     }
 
     /** Parses the JSON answer with Gson into the given class. */
-    public void getAsObject(Class<T> objectClass, ParsedRequestListener<T> listener) {
+    public <T> void getAsObject(Class<T> objectClass, ParsedRequestListener<T> listener) {
         this.objectClass = objectClass;
         submit(listener);
     }
@@ -125,15 +125,15 @@ public class ANRequest<T> {
         MAIN.post(() -> deliver(delivered, failure));
     }
 
-    @SuppressWarnings("unchecked")
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private void deliver(Object result, ANError error) {
         ANRequestQueue.getInstance().finish(this);
         if (cancelled) {
             return;
         }
         if (listener instanceof ParsedRequestListener) {
-            if (error != null) ((ParsedRequestListener<T>) listener).onError(error);
-            else ((ParsedRequestListener<T>) listener).onResponse((T) result);
+            if (error != null) ((ParsedRequestListener) listener).onError(error);
+            else ((ParsedRequestListener) listener).onResponse(result);
         } else if (listener instanceof StringRequestListener) {
             if (error != null) ((StringRequestListener) listener).onError(error);
             else ((StringRequestListener) listener).onResponse((String) result);
@@ -169,8 +169,8 @@ public class ANRequest<T> {
             return this;
         }
 
-        public <R> ANRequest<R> build() {
-            return new ANRequest<>("GET", url, tag, queryParameters, new LinkedHashMap<>(), onlyFromNetwork);
+        public ANRequest build() {
+            return new ANRequest("GET", url, tag, queryParameters, new LinkedHashMap<>(), onlyFromNetwork);
         }
     }
 
@@ -193,8 +193,8 @@ public class ANRequest<T> {
             return this;
         }
 
-        public <R> ANRequest<R> build() {
-            return new ANRequest<>("POST", url, tag, new LinkedHashMap<>(), bodyParameters, true);
+        public ANRequest build() {
+            return new ANRequest("POST", url, tag, new LinkedHashMap<>(), bodyParameters, true);
         }
     }
 }

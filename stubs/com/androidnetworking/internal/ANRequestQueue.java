@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 public final class ANRequestQueue {
 
     private static ANRequestQueue instance;
-    private final Set<ANRequest<?>> pending = ConcurrentHashMap.newKeySet();
+    private final Set<ANRequest> pending = ConcurrentHashMap.newKeySet();
     private final ExecutorService executor = Executors.newFixedThreadPool(4, runnable -> {
         Thread thread = new Thread(runnable, "an-request");
         thread.setDaemon(true);
@@ -32,18 +32,18 @@ public final class ANRequestQueue {
         return instance;
     }
 
-    public void addRequest(ANRequest<?> request) {
+    public void addRequest(ANRequest request) {
         pending.add(request);
         executor.execute(request::execute);
     }
 
-    public void finish(ANRequest<?> request) {
+    public void finish(ANRequest request) {
         pending.remove(request);
     }
 
     /** Cancels the pending requests with this tag (all of them, forced or not, in this stand-in). */
     public void cancelRequestWithGivenTag(Object tag, boolean forceCancel) {
-        for (ANRequest<?> request : pending) {
+        for (ANRequest request : pending) {
             if (tag != null && tag.equals(request.getTag())) {
                 request.cancel();
                 pending.remove(request);

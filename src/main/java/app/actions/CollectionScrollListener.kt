@@ -31,7 +31,7 @@ class CollectionScrollListener(val activity: CollectionActivity): RecyclerView.O
                             val callback = Holder(activity, 16)
                             val request = AndroidNetworking.get(it)
                             request.setTag("WALL_C")
-                            request.build<WallpaperResponse>().getAsObject(WallpaperResponse::class.java, ResponseListener(callback, 11))
+                            request.build().getAsObject(WallpaperResponse::class.java, ResponseListener(callback, 11))
                         }
                     } else {
                         activity.loadWallpapers()

@@ -54,7 +54,7 @@ object AnalyticsLogger {
         if (!useCache) {
             builder.getResponseOnlyFromNetwork()
         }
-        builder.build<WallpaperResponse>().getAsObject(WallpaperResponse::class.java, listener)
+        builder.build().getAsObject(WallpaperResponse::class.java, listener)
     }
 
     /** [fetchWallpapers], answering through a [ResponseMsg]. */
@@ -76,7 +76,7 @@ object AnalyticsLogger {
             .addQueryParameter("user_id", userId)
             .addQueryParameter("order_by", orderBy)
             .addQueryParameter("tags", tags)
-            .build<WallpaperResponse>()
+            .build()
             .getAsObject(WallpaperResponse::class.java, listener)
     }
 
@@ -86,7 +86,7 @@ object AnalyticsLogger {
             .addQueryParameter("user_id", userId)
             .addQueryParameter("order_by", orderBy)
             .addQueryParameter("query", query)
-            .build<WallpaperResponse>()
+            .build()
             .getAsObject(WallpaperResponse::class.java, listener)
     }
 
@@ -95,7 +95,7 @@ object AnalyticsLogger {
         AndroidNetworking.post("$API/wallpapers/stat")
             .addBodyParameter("stat", stat)
             .addBodyParameter("wallpaper_id", wallpaper.id.toString())
-            .build<Response>()
+            .build()
             .getAsOkHttpResponse(object : OkHttpResponseListener {
                 override fun onResponse(response: Response) = response.close()
                 override fun onError(anError: ANError) {}
@@ -137,7 +137,7 @@ object AnalyticsLogger {
     fun deleteUser(user: User, listener: StringRequestListener) {
         AndroidNetworking.post("$API/user/delete")
             .addBodyParameter("userId", user.userId)
-            .build<String>()
+            .build()
             .getAsString(listener)
     }
 
@@ -149,7 +149,7 @@ object AnalyticsLogger {
             .addBodyParameter("email", user.email)
             .addBodyParameter("photoUrl", user.photoUrl)
             .addBodyParameter("isUpgraded", user.isUpgraded.toString())
-            .build<User>()
+            .build()
             .getAsObject(User::class.java, listener)
     }
 }

@@ -32,7 +32,7 @@ class AnalyticsLoggerTest {
 
     private fun <T> get(url: String, type: Class<T>): T {
         val result = Result<T>()
-        AndroidNetworking.get(url).build<T>().getAsObject(type, result)
+        AndroidNetworking.get(url).build().getAsObject(type, result)
         return result.await().value!!
     }
 
@@ -74,7 +74,7 @@ class AnalyticsLoggerTest {
             .addQueryParameter("profile_id", "0")
             .addQueryParameter("type", "mobile")
             .addQueryParameter("isCollection", "1")
-            .build<CategoryResponse>()
+            .build()
             .getAsObject(CategoryResponse::class.java, result)
         val categories = result.await().value!!.data
         assertTrue(categories.any { it.isCollection })
@@ -99,7 +99,7 @@ class AnalyticsLoggerTest {
         AndroidNetworking.post("https://api.example/api/favorites")
             .addBodyParameter("user_id", "fav-user")
             .addBodyParameter("wallpaper_id", id.toString())
-            .build<String>()
+            .build()
             .getAsString(object : StringRequestListener {
                 override fun onResponse(response: String) { answered = true }
                 override fun onError(anError: ANError) = throw anError
@@ -131,7 +131,7 @@ class AnalyticsLoggerTest {
     @Test
     fun failingRequestReachesOnError() {
         val result = Result<WallpaperResponse>()
-        AndroidNetworking.get("https://api.example/app/api/nothing-here").build<WallpaperResponse>()
+        AndroidNetworking.get("https://api.example/app/api/nothing-here").build()
             .getAsObject(WallpaperResponse::class.java, result)
         result.await()
         assertNull(result.value)

@@ -103,7 +103,7 @@ class CollectionFragment : Fragment() {
                     builder.addQueryParameter("profile_id", id)
                     builder.addQueryParameter("type", "mobile")
                     builder.addQueryParameter("isCollection", "1")
-                    builder.build<CategoryResponse>().let { jsonRequest ->
+                    builder.build().let { jsonRequest ->
                         jsonRequest.getAsObject(
                         CategoryResponse::class.java,
                         CallbackRequestListener(responseInterface, 0)
@@ -126,7 +126,7 @@ class CollectionFragment : Fragment() {
                        nextPageUrl
                     ).also { builder ->
                         builder.setTag("COLL")
-                        builder.build<CategoryResponse>().let { jsonRequest ->
+                        builder.build().let { jsonRequest ->
                             jsonRequest.getAsObject(
                             CategoryResponse::class.java,
                             CallbackRequestListener(responseInterface, 0)

@@ -51,7 +51,7 @@ class FavoritesFragment : Fragment() {
             // .../myfavorites/42.
             val request = AndroidNetworking.get("https://api.example/app/api/myfavorites/" + user.userId)
             request.setTag("FAV")
-            request.build<WallpaperResponse>()
+            request.build()
                 .getAsObject(WallpaperResponse::class.java, DelegatingHandler(handler, 10))
         }
     }

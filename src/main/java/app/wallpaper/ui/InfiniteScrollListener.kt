@@ -31,7 +31,7 @@ class InfiniteScrollListener(val fragment: FavoritesFragment) : RecyclerView.OnS
                         val handler = NextPageHandler(fragment, 16)
                         val request = AndroidNetworking.get(nextPageUrl)
                         request.setTag("FAV")
-                        request.build<WallpaperResponse>().getAsObject(
+                        request.build().getAsObject(
                             WallpaperResponse::class.java,
                             ResponseListener(handler, 11)
                         )

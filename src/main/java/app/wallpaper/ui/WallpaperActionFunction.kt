@@ -27,7 +27,7 @@ class WallpaperActionFunction(val kind: Int, val first: Any, val second: Any) : 
                     .setTag("FAV")
                     .addBodyParameter("user_id", user.userId)
                     .addBodyParameter("wallpaper_id", activity.wallpaperItem.id.toString())
-                    .build<Response>()
+                    .build()
                     .getAsOkHttpResponse(object : OkHttpResponseListener {
                         override fun onResponse(response: Response) = response.close()
                         override fun onError(anError: ANError) {}

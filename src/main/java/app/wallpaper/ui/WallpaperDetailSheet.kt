@@ -41,7 +41,7 @@ class WallpaperDetailSheet : DialogFragment() {
         val holder = MultiTypeHolder(this, 17)
         AndroidNetworking.get("https://api.example/app/api/wallpapers/$id")
             .setTag("LF")
-            .build<Wallpaper>()
+            .build()
             .getAsObject(Wallpaper::class.java, object : ParsedRequestListener<Wallpaper> {
                 override fun onResponse(response: Wallpaper) {
                     if (isAdded) holder.onSuccess(response)

@@ -115,7 +115,7 @@ class WallpaperListFragment : Fragment() {
             AndroidNetworking.get(url)
                 .also {
                     it.setTag(reqTag)
-                }.build<WallpaperResponse>()
+                }.build()
                 .getAsObject(WallpaperResponse::class.java, object : ParsedRequestListener<WallpaperResponse> {
                     override fun onResponse(it: WallpaperResponse) {
                         submitWallpapers(it.data)

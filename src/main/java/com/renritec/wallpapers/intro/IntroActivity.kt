@@ -100,7 +100,7 @@ class IntroActivity : BaseActivity() {
                 .addQueryParameter("profile_id", userId)
                 .addQueryParameter("type", "mobile")
                 .addQueryParameter("isCollection", "1")
-                .build<CategoryResponse>()
+                .build()
                 .getAsObject(CategoryResponse::class.java, object : ParsedRequestListener<CategoryResponse> {
                     override fun onResponse(response: CategoryResponse?) {
                         categoriesCallback.onSuccess(response)

@@ -304,7 +304,7 @@ class SearchActivity : AdsActivity() {
 
     /** Fetches the next page of the current results from its url. */
     fun searchWallpaperByContinuation(url: String, callback: (WallpaperResponse) -> Unit) {
-        AndroidNetworking.get(url).setTag("STAG").build<WallpaperResponse>()
+        AndroidNetworking.get(url).setTag("STAG").build()
             .getAsObject(WallpaperResponse::class.java, object : ParsedRequestListener<WallpaperResponse> {
                 override fun onResponse(response: WallpaperResponse) = callback(response)
                 override fun onError(anError: ANError) {}

@@ -105,7 +105,7 @@ open class SplashAPIActivity : EdgeToEdgeActivity() {
         builder.addQueryParameter("profile_id", userId)
         builder.addQueryParameter("type", "mobile")
         builder.addQueryParameter("isCollection", "1")
-        builder.build<CategoryResponse>()
+        builder.build()
             .getAsObject(
                 CategoryResponse::class.java,
                 CategoryResultCallback(holder, 0),

@@ -282,7 +282,7 @@ class WallpaperActivity : TransformerActivity() {
             // The "LIKE" tag lets this request be found by tag in the queue, separately from the
             // "STAG" requests cancelled in onResume.
             requestBuilder.setTag("LIKE")
-            val request = requestBuilder.build<String>()
+            val request = requestBuilder.build()
             val responseCallback = ResultCallback(likedCallback, 9)
             request.getAsString(responseCallback)
 

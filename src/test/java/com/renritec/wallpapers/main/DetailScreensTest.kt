@@ -139,7 +139,7 @@ class DetailScreensTest {
             .addQueryParameter("profile_id", "0")
             .addQueryParameter("type", "mobile")
             .addQueryParameter("isCollection", "1")
-            .build<CategoryResponse>()
+            .build()
             .getAsObject(CategoryResponse::class.java, categories)
         Backend.await { categories.value != null }
         val category: Category = categories.value!!.data.first { !it.isPremium }
