@@ -36,6 +36,10 @@ class AppStart {
             var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
             val order = mutableListOf<String>()
             while (intent != null) {
+                if (intent.component == null) { // a system screen, such as the permission request
+                    order += "(system: ${intent.action})"
+                    break
+                }
                 val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
                 // An activity that finishes in onCreate (the splash) is never shown, as on Android.
                 val controller = Robolectric.buildActivity(type, intent).create()
