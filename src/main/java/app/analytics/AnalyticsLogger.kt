@@ -1,10 +1,19 @@
 package app.analytics
 
+import android.app.Activity
+import android.app.WallpaperManager
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import storage.FileHelper
 import callbacks.CategoryListener
+import com.renritec.wallpapers.R
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.OkHttpResponseListener
 import com.androidnetworking.interfaces.ParsedRequestListener
+import com.androidnetworking.interfaces.StringRequestListener
 import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.data.models.Wallpaper
 import com.renritec.wallpapers.data.response.WallpaperResponse
@@ -45,7 +54,7 @@ object AnalyticsLogger {
         if (!useCache) {
             builder.getResponseOnlyFromNetwork()
         }
-        builder.build<WallpaperResponse>().getAsObject(WallpaperResponse::class.java, listener)
+        builder.build().getAsObject(WallpaperResponse::class.java, listener)
     }
 
     /** [fetchWallpapers], answering through a [ResponseMsg]. */
@@ -67,7 +76,7 @@ object AnalyticsLogger {
             .addQueryParameter("user_id", userId)
             .addQueryParameter("order_by", orderBy)
             .addQueryParameter("tags", tags)
-            .build<WallpaperResponse>()
+            .build()
             .getAsObject(WallpaperResponse::class.java, listener)
     }
 
@@ -77,7 +86,7 @@ object AnalyticsLogger {
             .addQueryParameter("user_id", userId)
             .addQueryParameter("order_by", orderBy)
             .addQueryParameter("query", query)
-            .build<WallpaperResponse>()
+            .build()
             .getAsObject(WallpaperResponse::class.java, listener)
     }
 
@@ -86,7 +95,7 @@ object AnalyticsLogger {
         AndroidNetworking.post("$API/wallpapers/stat")
             .addBodyParameter("stat", stat)
             .addBodyParameter("wallpaper_id", wallpaper.id.toString())
-            .build<Response>()
+            .build()
             .getAsOkHttpResponse(object : OkHttpResponseListener {
                 override fun onResponse(response: Response) = response.close()
                 override fun onError(anError: ANError) {}
@@ -102,6 +111,36 @@ object AnalyticsLogger {
         override fun onError(anError: ANError) {}
     })
 
+    /** Sets the picture the screen shows as the home-screen wallpaper. */
+    fun sync(activity: Activity, errorView: TextView) = setWallpaper(activity, errorView, WallpaperManager.FLAG_SYSTEM)
+
+    /** Sets the picture the screen shows as the lock-screen wallpaper. */
+    fun refresh(activity: Activity, errorView: TextView) = setWallpaper(activity, errorView, WallpaperManager.FLAG_LOCK)
+
+    /** Sets the picture the screen shows on both the home and the lock screen. */
+    fun reload(activity: Activity, errorView: TextView) =
+        setWallpaper(activity, errorView, WallpaperManager.FLAG_SYSTEM or WallpaperManager.FLAG_LOCK)
+
+    /** The picture is the one in the screen's `wallpaperImage` view; a failure is shown in [errorView]. */
+    private fun setWallpaper(activity: Activity, errorView: TextView, which: Int) {
+        try {
+            val bitmap = FileHelper.bitmapOf(activity.requireViewById<ImageView>(R.id.wallpaperImage))
+            WallpaperManager.getInstance(activity).setBitmap(bitmap, null, true, which)
+            Toast.makeText(activity, "Wallpaper set.", Toast.LENGTH_SHORT).show()
+        } catch (e: Exception) {
+            errorView.text = "Could not set the wallpaper."
+            errorView.visibility = View.VISIBLE
+        }
+    }
+
+    /** Deletes the user's record on the server; the answer is `{"deleted":true}` when there was one. */
+    fun deleteUser(user: User, listener: StringRequestListener) {
+        AndroidNetworking.post("$API/user/delete")
+            .addBodyParameter("userId", user.userId)
+            .build()
+            .getAsString(listener)
+    }
+
     private fun postUser(action: String, user: User, listener: ParsedRequestListener<User>) {
         AndroidNetworking.post("$API/user/$action")
             .setTag("USER")
@@ -110,7 +149,7 @@ object AnalyticsLogger {
             .addBodyParameter("email", user.email)
             .addBodyParameter("photoUrl", user.photoUrl)
             .addBodyParameter("isUpgraded", user.isUpgraded.toString())
-            .build<User>()
+            .build()
             .getAsObject(User::class.java, listener)
     }
 }
