@@ -13,7 +13,9 @@ import android.os.Looper;
 import androidx.startup.InitializationProvider;
 import app.wallpaper.PrefsStore;
 import com.cleversolutions.ads.android.CASBannerView;
+import com.renritec.wallpapers.R;
 import com.renritec.wallpapers.Renritec;
+import com.renritec.wallpapers.intro.IntroActivity;
 import com.velvovik.internal.impl.AdsControllerImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,14 +88,10 @@ public class AdsJobsTest {
     }
 
     @Test
-    public void bannerLoadsAndShows() {
-        AdsActivity activity = startAdsActivity(false, 1);
-        // As the intro binds it: the CAS banner view given the app's manager, autoload on
-        CASBannerView banner = new CASBannerView(activity);
-        activity.setContentView(banner);
-        banner.setManager(Renritec.mediationManager);
-        banner.setAutoloadEnabled(true);
+    public void introBannerLoadsAndShows() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        CASBannerView banner = intro.findViewById(R.id.bannerView);
         assertTrue(banner.getChildCount() == 1);
         assertTrue(banner.getChildAt(0).isShown());
     }
