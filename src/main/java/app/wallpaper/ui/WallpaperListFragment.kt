@@ -168,7 +168,7 @@ class WallpaperListFragment : Fragment() {
                     if (sortOrder != "PREMIUM") {
                         preferences.write("lastTotal", response.data.total)
                     }
-                    preferences.writeJson("home$newSortOrder", response.data)
+                    preferences.writeJson(reqTag, response.data)
                     lastResponse = response.data
                     submitWallpapers(response.data.data)
                 }

@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import com.renritec.wallpapers.data.response.WallpaperResponse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,6 +77,11 @@ class MainActivityTest {
         assertTrue(recycler.childCount > 0)
         val first = recycler.findViewHolderForAdapterPosition(0) as RecyclerView.ViewHolder
         assertEquals(wallpapers[0].id.toString(), first.itemView.transitionName)
+
+        // the page is kept under the key the list reads at its next start
+        val cached = RuntimeEnvironment.getApplication().getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
+            .getString("PREMIUMfalse", null)
+        assertEquals(wallpapers.map { it.id }, WallpaperResponse.convertJsonToWallpaperResponse(cached!!).data.map { it.id })
     }
 
     @Test
