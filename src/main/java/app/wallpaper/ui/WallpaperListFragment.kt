@@ -118,7 +118,7 @@ class WallpaperListFragment : Fragment() {
                 }.build()
                 .getAsObject(WallpaperResponse::class.java, object : ParsedRequestListener<WallpaperResponse> {
                     override fun onResponse(it: WallpaperResponse) {
-                        submitWallpapers(it.data)
+                        submitWallpapers(wallpaperAdapter.currentList + it.data)
                         lastResponse = it
                     }
                     override fun onError(anError: ANError) {}

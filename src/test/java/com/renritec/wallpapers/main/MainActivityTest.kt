@@ -85,6 +85,21 @@ class MainActivityTest {
     }
 
     @Test
+    fun theNextPageFollowsThePageOnShow() {
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
+        prefs.edit().putInt("pagePosition", 0).apply() // the Home page's "Free" tab
+        val list = shownHomeList(start())
+        Backend.await { list.wallpaperAdapter.currentList.isNotEmpty() }
+        val first = WallpaperResponse.convertJsonToWallpaperResponse(prefs.getString("FREEfalse", null)!!)
+        val second = WallpaperResponse.convertJsonToWallpaperResponse(java.net.URL(first.nextPageUrl).readText())
+
+        list.loadNextPage() // what the scroll listener calls at the list's end
+        Backend.await { list.wallpaperAdapter.currentList.size != first.data.size }
+
+        assertEquals((first.data + second.data).map { it.id }, list.wallpaperAdapter.currentList.map { it.id })
+    }
+
+    @Test
     fun tabBarSwitchesPagesAndMarksTheSelectedTab() {
         val activity = start()
         val tabs = activity.binding.tabContainer
