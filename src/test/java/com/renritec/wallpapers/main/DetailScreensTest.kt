@@ -7,6 +7,12 @@ import android.content.Intent
 import android.net.Uri
 import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWallpaperManager
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import app.wallpaper.ui.BlurredWallpaperSheet
+import storage.FileHelper
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import android.os.Looper
@@ -25,6 +31,7 @@ import com.skydoves.transformationlayout.TransformationLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -184,12 +191,55 @@ class DetailScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        // home, lock or both; home is checked first. (Applying one needs WallpaperManager, which
-        // this Robolectric's android-all cannot load: its class android.app.wallpaper.WallpaperDescription is missing.)
+        // home, lock or both; home is checked first
         assertTrue(dialog.requireViewById<android.widget.RadioButton>(com.renritec.wallpapers.R.id.optionFirst).isChecked)
         assertTrue(b.setButton.isClickable)
         dialog.requireViewById<View>(com.renritec.wallpapers.R.id.closeButton).performClick()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun applyingAChoiceSetsThePictureOnExactlyItsScreens() {
+        val choices = mapOf(
+            com.renritec.wallpapers.R.id.optionFirst to setOf(WallpaperManager.FLAG_SYSTEM),
+            com.renritec.wallpapers.R.id.optionSecond to setOf(WallpaperManager.FLAG_LOCK),
+            com.renritec.wallpapers.R.id.optionThird to setOf(WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK)
+        )
+        for ((option, screens) in choices) {
+            ShadowWallpaperManager.reset()
+            val (activity, _) = openDetail()
+            Backend.await { activity.binding.wallpaperImage.drawable != null }
+            activity.binding.setButton.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.requireViewById<android.widget.RadioButton>(option).isChecked = true
+            dialog.requireViewById<View>(com.renritec.wallpapers.R.id.applyButton).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val picture = FileHelper.bitmapOf(activity.binding.wallpaperImage)
+            val manager = shadowOf(WallpaperManager.getInstance(activity))
+            for (screen in listOf(WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK)) {
+                assertEquals("$option on $screen", screen in screens, manager.getBitmap(screen) === picture)
+            }
+            assertEquals("Wallpaper set.", ShadowToast.getTextOfLatestToast())
+            assertFalse(dialog.isShowing)
+        }
+    }
+
+    @Test
+    fun blurredSheetSetsItsPictureOnTheHomeScreen() {
+        val (activity, _) = openDetail()
+        activity.binding.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("SF") as BlurredWallpaperSheet
+        val image = sheet.requireView().requireViewById<ImageView>(com.renritec.wallpapers.R.id.blurredImage)
+        Backend.await { image.drawable != null }
+
+        sheet.requireView().requireViewById<View>(com.renritec.wallpapers.R.id.setBlurredButton).performClick()
+
+        val blurred = (image.drawable as BitmapDrawable).bitmap
+        assertSame(blurred, shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM))
+        assertEquals("Wallpaper set.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
