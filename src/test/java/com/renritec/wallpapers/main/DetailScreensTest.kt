@@ -7,6 +7,16 @@ import android.content.Intent
 import android.net.Uri
 import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSurfaceView
+import org.robolectric.annotation.GraphicsMode
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.PixelFormat
+import android.graphics.Rect
+import android.service.wallpaper.WallpaperService
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWallpaperManager
 import android.graphics.drawable.BitmapDrawable
@@ -240,6 +250,51 @@ class DetailScreensTest {
         val blurred = (image.drawable as BitmapDrawable).bitmap
         assertSame(blurred, shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM))
         assertEquals("Wallpaper set.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun liveButtonsServiceDrawsTheSavedPictureShiftedWithThePage() {
+        val (activity, _) = openDetail()
+        Backend.await { activity.binding.wallpaperImage.drawable != null }
+        // a picture of the test's own: left half red, right half blue
+        val picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply {
+            Canvas(this).apply { drawColor(Color.BLUE); clipRect(0, 0, 50, 100); drawColor(Color.RED) }
+        }
+        activity.binding.wallpaperImage.setImageBitmap(picture)
+
+        activity.binding.secondaryAlertButton.performClick() // the live button: its sheet first
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("ALERT") as androidx.fragment.app.DialogFragment
+        sheet.requireView().requireViewById<View>(com.renritec.wallpapers.R.id.actionButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.action)
+        @Suppress("DEPRECATION")
+        val component = picker.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!
+        val declared = activity.packageManager.queryIntentServices(Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA)
+        assertTrue(declared.any { it.serviceInfo.name == component.className && it.serviceInfo.metaData.containsKey(WallpaperService.SERVICE_META_DATA) })
+
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.setupService(Class.forName(component.className) as Class<WallpaperService>)
+        val engine = service.onCreateEngine()
+        val surface = Bitmap.createBitmap(50, 100, Bitmap.Config.ARGB_8888)
+        val holder = object : ShadowSurfaceView.FakeSurfaceHolder() {
+            override fun lockCanvas() = Canvas(surface)
+            override fun getSurfaceFrame() = Rect(0, 0, 50, 100)
+        }
+        fun isRed(x: Int) = surface.getPixel(x, 50).let { Color.red(it) > 200 && Color.blue(it) < 60 }
+        fun isBlue(x: Int) = surface.getPixel(x, 50).let { Color.blue(it) > 200 && Color.red(it) < 60 }
+
+        // the picture covers the surface, centred: half of each colour on show
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 50, 100)
+        assertTrue(isRed(5) && isBlue(45))
+        // the home screen's first page shows the picture's left part, its last page the right part
+        engine.onOffsetsChanged(0f, 0f, 1f, 0f, 0, 0)
+        assertTrue(isRed(5) && isRed(45))
+        engine.onOffsetsChanged(1f, 0f, 1f, 0f, -50, 0)
+        assertTrue(isBlue(5) && isBlue(45))
     }
 
     @Test

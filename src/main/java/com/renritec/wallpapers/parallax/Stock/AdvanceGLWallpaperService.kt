@@ -1,11 +1,9 @@
 package com.renritec.wallpapers.parallax.Stock
 
-import android.service.wallpaper.WallpaperService
+import com.renritec.wallpapers.parallax.LiveWallpaper.LiveWallpaperService
 
 /**
- * The 3D cube wallpaper the detail screen offers; the picture it shows is saved under
- * SAVE_CUBE_IMAGE/cube. Only the service the system picker is pointed at stands here.
+ * The 3D wallpaper the detail screen offers: the picture saved under SAVE_CUBE_IMAGE/cube, drawn
+ * by the live wallpaper's engine.
  */
-class AdvanceGLWallpaperService : WallpaperService() {
-    override fun onCreateEngine(): Engine = Engine()
-}
+class AdvanceGLWallpaperService : LiveWallpaperService("SAVE_CUBE_IMAGE", "cube")
