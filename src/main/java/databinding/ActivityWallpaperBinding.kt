@@ -39,9 +39,9 @@ class ActivityWallpaperBinding private constructor(val root: CoordinatorLayout) 
     val detailsLayout: View = root.requireViewById<View>(R.id.detailsLayout)
     val colorsRecycler: RecyclerView = root.requireViewById<RecyclerView>(R.id.colorsRecycler)
     val wallpapersRecycler: RecyclerView = root.requireViewById<RecyclerView>(R.id.wallpapersRecycler)
-    val loadingView: View = root.requireViewById<View>(R.id.loadingView)
+    @JvmField val loadingView: View = root.requireViewById<View>(R.id.loadingView)
     val progressLoading: View = root.requireViewById<View>(R.id.progressLoading)
-    val errorOverlay: TextView = root.requireViewById<TextView>(R.id.errorOverlay)
+    @JvmField val errorOverlay: TextView = root.requireViewById<TextView>(R.id.errorOverlay)
 
     /** The names the button handlers use: the download button and icon, the set button and icon, the card. */
     val button: View get() = optionsButton

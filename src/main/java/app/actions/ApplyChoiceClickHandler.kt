@@ -61,20 +61,17 @@ class ApplyChoiceClickHandler(
                 // The same choice order as the preview branch, mapped to the wallpaper versions of
                 // each action.
                 when {
-                    choices.optionFirst.isChecked -> CoroutineScope(Dispatchers.Main).launch {
-                        AnalyticsLogger.sync(activity, activity.binding.errorOverlay)
-                        activity.binding.loadingView.visibility = View.GONE
-                    }
+                    choices.optionFirst.isChecked -> CoroutineScope(Dispatchers.Main).launch(
+                            block = WallpaperSyncCoroutine(activity, null) as suspend CoroutineScope.() -> Unit
+                    )
 
-                    choices.optionSecond.isChecked -> CoroutineScope(Dispatchers.Main).launch {
-                        AnalyticsLogger.refresh(activity, activity.binding.errorOverlay)
-                        activity.binding.loadingView.visibility = View.GONE
-                    }
+                    choices.optionSecond.isChecked -> CoroutineScope(Dispatchers.Main).launch(
+                            block = WallpaperRefreshCoroutine(activity, null) as suspend CoroutineScope.() -> Unit
+                    )
 
-                    else -> CoroutineScope(Dispatchers.Main).launch {
-                        AnalyticsLogger.reload(activity, activity.binding.errorOverlay)
-                        activity.binding.loadingView.visibility = View.GONE
-                    }
+                    else -> CoroutineScope(Dispatchers.Main).launch(
+                            block = WallpaperReloadCoroutine(activity, null) as suspend CoroutineScope.() -> Unit
+                    )
                 }
 
                 dialog.dismiss()

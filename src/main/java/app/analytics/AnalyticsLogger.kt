@@ -112,13 +112,13 @@ object AnalyticsLogger {
     })
 
     /** Sets the picture the screen shows as the home-screen wallpaper. */
-    fun sync(activity: Activity, errorView: TextView) = setWallpaper(activity, errorView, WallpaperManager.FLAG_SYSTEM)
+    @JvmStatic fun sync(activity: Activity, errorView: TextView) = setWallpaper(activity, errorView, WallpaperManager.FLAG_SYSTEM)
 
     /** Sets the picture the screen shows as the lock-screen wallpaper. */
-    fun refresh(activity: Activity, errorView: TextView) = setWallpaper(activity, errorView, WallpaperManager.FLAG_LOCK)
+    @JvmStatic fun refresh(activity: Activity, errorView: TextView) = setWallpaper(activity, errorView, WallpaperManager.FLAG_LOCK)
 
     /** Sets the picture the screen shows on both the home and the lock screen. */
-    fun reload(activity: Activity, errorView: TextView) =
+    @JvmStatic fun reload(activity: Activity, errorView: TextView) =
         setWallpaper(activity, errorView, WallpaperManager.FLAG_SYSTEM or WallpaperManager.FLAG_LOCK)
 
     /** The picture is the one in the screen's `wallpaperImage` view; a failure is shown in [errorView]. */

@@ -1,8 +1,6 @@
 package kotlinx.coroutines.cancellation
 
-import functions.OneArgFunction
-
-public class CompletedWithCancellation(public val onCancellation: OneArgFunction, public val result: Any?) {
+public class CompletedWithCancellation(public val onCancellation: (Throwable) -> Unit, public val result: Any?) {
   public override fun toString(): String = "CompletedWithCancellation(result=$result, onCancellation=$onCancellation)"
 
   public override fun hashCode(): Int {
@@ -21,7 +19,7 @@ public class CompletedWithCancellation(public val onCancellation: OneArgFunction
     when {
       // Kotlin's nullable equals makes a null result equal only another null result, matching the
       // 0 hash above.
-      !result.equals(other.result) -> return false
+      result != other.result -> return false
       !onCancellation.equals(other.onCancellation) -> return false
     }
     return true

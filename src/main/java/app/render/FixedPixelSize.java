@@ -3,7 +3,7 @@ package app.render;
 /**
  * Holds a single float pixel value. Equality and hashing depend only on that value.
  */
-public final class FixedPixelSize extends android.support.v4.media.session.b_2 {
+public final class FixedPixelSize {
 
     public final float valuePx;
 

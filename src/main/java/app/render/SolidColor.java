@@ -32,6 +32,6 @@ public final class SolidColor extends Fill {
     @Override
     public final String toString() {
         final StringBuilder sb = new StringBuilder("Solid(color=");
-        return com.mbridge.msdk.dycreator.baseview.a_2.i(sb, color, ')');
+        return sb.append(color).append(')').toString();
     }
 }

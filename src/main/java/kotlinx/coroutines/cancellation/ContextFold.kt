@@ -1,21 +1,18 @@
 package kotlinx.coroutines.cancellation
 
-import context.ContextElement
-import context.CoroutineContext
-
-import functions.TwoArgFunction
+import kotlin.coroutines.CoroutineContext
 
 import kotlin.jvm.internal.Lambda
 
-public class ContextFold(arity: Int, @JvmField public val id: Int): Lambda<Any?>(arity), TwoArgFunction {
+public class ContextFold(arity: Int, @JvmField public val id: Int): Lambda<Any?>(arity), Function2<Any?, Any?, Any?> {
   /**
    * id 0 adds the element to the accumulated context. id 1 returns the first argument as a Boolean
    * and ignores the second. Any other id behaves like 0.
    */
   public override fun invoke(arg1: Any?, arg2: Any?): Any? = when (this.id) {
-      0 -> (arg1 as CoroutineContext).plus(arg2 as ContextElement)
+      0 -> (arg1 as CoroutineContext).plus(arg2 as CoroutineContext.Element)
       1 -> arg1 as Boolean
-      else -> (arg1 as CoroutineContext).plus(arg2 as ContextElement)
+      else -> (arg1 as CoroutineContext).plus(arg2 as CoroutineContext.Element)
     }
 
   public companion object {

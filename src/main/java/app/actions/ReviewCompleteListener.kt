@@ -3,7 +3,8 @@ package app.actions
 import android.util.Log
 import android.view.Gravity
 import android.widget.Toast
-import app.listeners.ReviewFlowListener
+import androidx.activity.result.ActivityResultCallback
+import app.callbacks.ReviewFlowListener
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
@@ -12,15 +13,15 @@ import com.renritec.wallpapers.main.BaseActivity
 
 class ReviewCompleteListener(
     private val activity: BaseActivity,
-) : OnCompleteListener<ReviewInfo>, f.a_2<Boolean> {
+) : OnCompleteListener<ReviewInfo>, ActivityResultCallback<Boolean> {
     /**
      * On a true result, shows a toast placed bottom-centre and lifted 400 pixels from the bottom
      * edge.
      */
-    override fun a(result: Boolean) {
+    override fun onActivityResult(result: Boolean) {
         val companion = BaseActivity
         if (result) {
-            val source: String = activity.getString(R.string.appName)
+            val source: String = activity.getString(R.string.app_name)
             val message = "Great! You will now receive notifications from $source"
             val centeredMessage = Toast.makeText(activity, message, Toast.LENGTH_SHORT)
             centeredMessage.setGravity(Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM, 0, 400)
@@ -41,7 +42,8 @@ class ReviewCompleteListener(
             // Codes 11 and 12 let ReviewFlowListener tell completion from failure of the launched
             // flow.
             val onCompleteListener = ReviewFlowListener(11)
-            flow.addOnCompleteListener(onCompleteListener)
+            @Suppress("UNCHECKED_CAST")
+            flow.addOnCompleteListener(onCompleteListener as OnCompleteListener<Void>)
             val onFailureListener = ReviewFlowListener(12)
             flow.addOnFailureListener(onFailureListener)
         }

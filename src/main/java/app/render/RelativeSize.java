@@ -3,7 +3,7 @@ package app.render;
 /**
  * Holds a single float value; equality and hashing depend only on it.
  */
-public final class RelativeSize extends base.FileHelper {
+public final class RelativeSize extends AbstractBase {
 
     public final float value;
 

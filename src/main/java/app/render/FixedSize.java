@@ -3,7 +3,7 @@ package app.render;
 /**
  * Holds a single float pixel value; equality and hashing depend only on that value.
  */
-public final class FixedSize extends base.FileHelper {
+public final class FixedSize extends AbstractBase {
 
     public final float valuePx;
 

@@ -1,13 +1,13 @@
 package app.actions;
 
 import app.analytics.AnalyticsLogger;
-import app.continuation.SuspendContinuation;
-import app.functions.BinaryFunction;
-import app.intrinsics.CoroutineState;
-import app.results.ResultChecks;
-import app.runtime.KotlinUnit;
-import app.scope.TaskScope;
-import app.suspension.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.renritec.wallpapers.main.WallpaperActivity;
 
@@ -15,33 +15,33 @@ import com.renritec.wallpapers.main.WallpaperActivity;
  * Finishing step of a wallpaper reload. It logs the reload against the error overlay, then hides
  * the loading view.
  */
-public final class WallpaperReloadCoroutine extends SuspendBlock implements BinaryFunction {
+public final class WallpaperReloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final WallpaperActivity activity;
 
-    public WallpaperReloadCoroutine(WallpaperActivity activity, SuspendContinuation continuation) {
+    public WallpaperReloadCoroutine(WallpaperActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
-    public final SuspendContinuation create(Object value, SuspendContinuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new WallpaperReloadCoroutine(this.activity, continuation);
     }
 
     public final Object invoke(Object scope, Object continuation) {
-        return ((WallpaperReloadCoroutine) create((TaskScope) scope, (SuspendContinuation) continuation)).invokeSuspend(KotlinUnit.INSTANCE);
+        return ((WallpaperReloadCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object result) {
-        CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The resumed result is checked before any UI work. The block contains no suspension
         // point, so it completes in a single call.
-        ResultChecks.ensureSuccess(result);
+        ResultKt.throwOnFailure(result);
         int i = WallpaperActivity.DEFAULT_INDEX;
         WallpaperActivity wallpaperActivity = this.activity;
         AnalyticsLogger.reload(wallpaperActivity, wallpaperActivity.getBinding().errorOverlay);
         // 8 is View.GONE, so the loading view also stops taking up layout space.
         wallpaperActivity.getBinding().loadingView.setVisibility(8);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
