@@ -1,6 +1,7 @@
 package com.renritec.wallpapers.parallax.LiveWallpaper
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.RectF
@@ -20,11 +21,13 @@ open class LiveWallpaperService(
 
     inner class ParallaxEngine : Engine() {
         private var holder: SurfaceHolder? = null
+        private var picture: Bitmap? = null
         private var xOffset = 0.5f
 
         override fun onSurfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
             super.onSurfaceChanged(holder, format, width, height)
             this.holder = holder
+            load()
             draw()
         }
 
@@ -34,7 +37,10 @@ open class LiveWallpaperService(
         }
 
         override fun onVisibilityChanged(visible: Boolean) {
-            if (visible) draw()
+            if (visible) {
+                load()
+                draw()
+            }
         }
 
         override fun onOffsetsChanged(
@@ -44,10 +50,14 @@ open class LiveWallpaperService(
             draw()
         }
 
+        /** Reads the saved picture again, for a new surface or a return to the screen; page offsets only redraw it. */
+        private fun load() {
+            picture = getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, null)?.let(BitmapFactory::decodeFile)
+        }
+
         private fun draw() {
             val holder = holder ?: return
-            val path = getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, null) ?: return
-            val picture = BitmapFactory.decodeFile(path) ?: return
+            val picture = picture ?: return
             val canvas = holder.lockCanvas() ?: return
             try {
                 val frame = holder.surfaceFrame
