@@ -47,6 +47,15 @@ class MainActivityTest {
         return activity
     }
 
+    /** Lays a list out in the screen's list area, so that it binds its first items. */
+    private fun layOutList(list: View) {
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 1080, 1600)
+    }
+
     /** The Home tab's page on show: the tab of its inner pager that is selected. */
     private fun shownHomeList(activity: MainActivity): WallpaperListFragment {
         val home = activity.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>()
@@ -69,11 +78,7 @@ class MainActivityTest {
         assertEquals(wallpapers.size, recycler.adapter!!.itemCount)
 
         // the cards are laid out, each with its wallpaper's transition name
-        recycler.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY)
-        )
-        recycler.layout(0, 0, 1080, 1600)
+        layOutList(recycler)
         assertTrue(recycler.childCount > 0)
         val first = recycler.findViewHolderForAdapterPosition(0) as RecyclerView.ViewHolder
         assertEquals(wallpapers[0].id.toString(), first.itemView.transitionName)
@@ -193,11 +198,7 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val palette = activity.supportFragmentManager.fragments.filterIsInstance<PaletteFragment>().first()
         val categories = palette.requireView().findViewById<RecyclerView>(2131363115)!!
-        categories.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY)
-        )
-        categories.layout(0, 0, 1080, 1600)
+        layOutList(categories)
         val chip = categories.findViewHolderForAdapterPosition(0)!!.itemView as TextView
         chip.performClick()
 
@@ -222,11 +223,7 @@ class MainActivityTest {
         val list = shownHomeList(activity)
         Backend.await { list.wallpaperAdapter.currentList.isNotEmpty() }
         val recycler = list.binding.recyclerView
-        recycler.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY)
-        )
-        recycler.layout(0, 0, 1080, 1600)
+        layOutList(recycler)
 
         recycler.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<View>(com.renritec.wallpapers.R.id.card)!!.performClick()
