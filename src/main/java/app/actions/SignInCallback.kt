@@ -46,6 +46,7 @@ class SignInCallback(
                 // Sign-in could not start; hide the progress bar again
                 activity.binding.signInProgressBar.visibility = View.GONE
             }
+            .addOnFailureListener(activity, SignInCallback2(activity))
             }
             2 -> {
                 // Only valid as the beginSignIn success handler, where value is a

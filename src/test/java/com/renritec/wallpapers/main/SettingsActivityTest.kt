@@ -1,10 +1,15 @@
 package com.renritec.wallpapers.main
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import app.analytics.Backend
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
@@ -73,6 +78,43 @@ class SettingsActivityTest {
         assertEquals("Test User", activity.binding.nameText.text.toString())
         assertEquals(View.GONE, activity.binding.loadingLayout.visibility)
         assertTrue(activity.mAuth.currentUser === account)
+    }
+
+    @Test
+    fun signInFallsBackToTheGoogleSignInIntent() {
+        Backend.await { true }
+        FirebaseAuth.getInstance().addTestAccount("id-token-fallback",
+            FirebaseUser("uid-fallback", "Fallback User", "fallback@example.com", null))
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val screen = shadowOf(activity)
+
+        // One Tap is not available without Play services; the Google Sign-In intent follows.
+        fun tapSignIn(): Intent {
+            activity.binding.signInButton.performClick()
+            Backend.await { screen.peekNextStartedActivityForResult() != null }
+            val started = screen.nextStartedActivityForResult
+            assertEquals(51, started.requestCode)
+            assertEquals(SignInHubActivity::class.java.name, started.intent.component!!.className)
+            return started.intent
+        }
+
+        // The account picker is closed: nothing is stored.
+        screen.receiveResult(tapSignIn(), Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("0", savedUser().userId)
+        assertEquals(View.VISIBLE, activity.binding.guestContent.visibility)
+
+        // The account picker's answer: an account with an ID token.
+        val account = GoogleSignInAccount.zaa("uid-fallback", "id-token-fallback", "fallback@example.com",
+            "Fallback User", null, null, null, 0L, "uid-fallback", emptySet())
+        screen.receiveResult(tapSignIn(), Activity.RESULT_OK, Intent()
+            .putExtra("googleSignInAccount", account)
+            .putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        Backend.await { savedUser().id > 0 }
+        val user = savedUser()
+        assertEquals(listOf("uid-fallback", "Fallback User", "fallback@example.com"),
+            listOf(user.userId, user.name, user.email))
+        assertEquals("Fallback User", activity.binding.nameText.text.toString())
     }
 
     /** Settings opened again by a user who signed in there and whom the backend has saved. */
