@@ -9,6 +9,7 @@ import android.widget.Toast
 import storage.FileHelper
 import callbacks.CategoryListener
 import com.renritec.wallpapers.R
+import com.renritec.wallpapers.main.PreviewActivity
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.OkHttpResponseListener
@@ -121,10 +122,14 @@ object AnalyticsLogger {
     @JvmStatic fun reload(activity: Activity, errorView: TextView) =
         setWallpaper(activity, errorView, WallpaperManager.FLAG_SYSTEM or WallpaperManager.FLAG_LOCK)
 
-    /** The picture is the one in the screen's `wallpaperImage` view; a failure is shown in [errorView]. */
+    /**
+     * The picture is the one in the screen's `wallpaperImage` view, with the preview's own filters
+     * over it when set from the preview; a failure is shown in [errorView].
+     */
     private fun setWallpaper(activity: Activity, errorView: TextView, which: Int) {
         try {
-            val bitmap = FileHelper.bitmapOf(activity.requireViewById<ImageView>(R.id.wallpaperImage))
+            val picture = FileHelper.bitmapOf(activity.requireViewById<ImageView>(R.id.wallpaperImage))
+            val bitmap = if (activity is PreviewActivity) activity.applyFilters(picture) else picture
             WallpaperManager.getInstance(activity).setBitmap(bitmap, null, true, which)
             Toast.makeText(activity, "Wallpaper set.", Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {

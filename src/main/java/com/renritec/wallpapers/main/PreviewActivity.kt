@@ -179,6 +179,10 @@ class PreviewActivity() : EdgeToEdgeActivity() {
 		binding.btnSaturation.setOnClickListener { b.sliderSaturation.visibility = View.VISIBLE }
 		binding.btnBlur.setOnClickListener { b.sliderBlur.visibility = View.VISIBLE }
 		binding.wallpaperImage.setOnClickListener { b.sliderBrightness.visibility = View.VISIBLE }
+		binding.optionsButton.setOnClickListener {
+			it.isClickable = false
+			it.post(PreviewDialogRunnable(this, b, 0))
+		}
 		binding.editOptions.post(PreviewDialogRunnable(this, b, 1))
 		
 		// When opened with "EDIT", the edit setup is posted after the initial one, so it runs

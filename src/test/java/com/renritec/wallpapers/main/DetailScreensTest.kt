@@ -335,22 +335,63 @@ class DetailScreensTest {
         assertEquals(first.id, started.getParcelableExtra<Wallpaper>("WALLPAPER")!!.id)
     }
 
-    @Test
-    fun previewShowsTheWallpaperAndItsEditOptions() {
-        val wallpaper = someWallpapers().first()
+    /** The preview, as a tap on the detail's picture opens it (with EDIT), once its picture shows. */
+    private fun openPreview(wallpaper: Wallpaper): PreviewActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), PreviewActivity::class.java)
             .putExtra("WALLPAPER", wallpaper)
             .putExtra("EDIT", true)
         val activity = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
         layOut(activity.window.decorView)
-        val b = activity.binding
-        assertEquals(wallpaper.id.toString(), b.cardPreview.transitionName)
-        Backend.await { b.wallpaperImage.drawable != null }
-
+        Backend.await { activity.binding.wallpaperImage.drawable != null }
         // with EDIT the edit options slide in after half a second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        return activity
+    }
+
+    @Test
+    fun previewShowsTheWallpaperAndItsEditOptions() {
+        val wallpaper = someWallpapers().first()
+        val activity = openPreview(wallpaper)
+        val b = activity.binding
+        assertEquals(wallpaper.id.toString(), b.cardPreview.transitionName)
         assertEquals(View.VISIBLE, b.editOptions.visibility)
         b.btnHue.performClick()
         assertEquals(View.VISIBLE, b.sliderHue.visibility)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun previewsApplySetsTheEditedPictureOnTheChosenScreen() {
+        val activity = openPreview(someWallpapers().first())
+        val b = activity.binding
+        val center = FileHelper.bitmapOf(b.wallpaperImage).let { it.getPixel(it.width / 2, it.height / 2) }
+        assertFalse(Color.red(center) == Color.green(center) && Color.green(center) == Color.blue(center))
+        b.sliderSaturation.value = 0f
+        val manager = shadowOf(WallpaperManager.getInstance(activity))
+
+        fun tapApply(): android.app.Dialog {
+            b.optionsButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog.isShowing)
+            assertTrue(b.optionsButton.isClickable)
+            return dialog
+        }
+
+        // closed: nothing is set
+        val closed = tapApply()
+        closed.requireViewById<View>(com.renritec.wallpapers.R.id.closeButton).performClick()
+        assertFalse(closed.isShowing)
+        assertEquals(null, manager.getBitmap(WallpaperManager.FLAG_SYSTEM))
+
+        // home (checked first), applied: the home wallpaper is the picture without its colours
+        val dialog = tapApply()
+        dialog.requireViewById<View>(com.renritec.wallpapers.R.id.applyButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!
+        val pixel = home.getPixel(home.width / 2, home.height / 2)
+        assertTrue(Color.red(pixel) == Color.green(pixel) && Color.green(pixel) == Color.blue(pixel))
+        assertEquals(null, manager.getBitmap(WallpaperManager.FLAG_LOCK))
+        assertFalse(dialog.isShowing)
     }
 }
