@@ -364,8 +364,9 @@ class DetailScreensTest {
     fun previewsApplySetsTheEditedPictureOnTheChosenScreen() {
         val activity = openPreview(someWallpapers().first())
         val b = activity.binding
-        val center = FileHelper.bitmapOf(b.wallpaperImage).let { it.getPixel(it.width / 2, it.height / 2) }
-        assertFalse(Color.red(center) == Color.green(center) && Color.green(center) == Color.blue(center))
+        fun greyAtItsCentre(picture: Bitmap) = picture.getPixel(picture.width / 2, picture.height / 2)
+            .let { Color.red(it) == Color.green(it) && Color.green(it) == Color.blue(it) }
+        assertFalse(greyAtItsCentre(FileHelper.bitmapOf(b.wallpaperImage)))
         b.sliderSaturation.value = 0f
         val manager = shadowOf(WallpaperManager.getInstance(activity))
 
@@ -388,9 +389,7 @@ class DetailScreensTest {
         val dialog = tapApply()
         dialog.requireViewById<View>(com.renritec.wallpapers.R.id.applyButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val home = manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!
-        val pixel = home.getPixel(home.width / 2, home.height / 2)
-        assertTrue(Color.red(pixel) == Color.green(pixel) && Color.green(pixel) == Color.blue(pixel))
+        assertTrue(greyAtItsCentre(manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!))
         assertEquals(null, manager.getBitmap(WallpaperManager.FLAG_LOCK))
         assertFalse(dialog.isShowing)
     }
