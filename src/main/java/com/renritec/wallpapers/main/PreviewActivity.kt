@@ -115,6 +115,16 @@ class PreviewActivity() : EdgeToEdgeActivity() {
 		slider.addOnSliderTouchListener(PreviewArgs(this, filterType))
 	}
 	
+	/** Shows the slider and brings back the filter panel that holds it, parked at start. */
+	fun showSlider(slider: Slider) {
+		slider.visibility = View.VISIBLE
+		binding.filterPanel.apply {
+			visibility = View.VISIBLE
+			alpha = 1f
+			translationY = 0f
+		}
+	}
+	
 	fun animateIn(delayMillis: Long) {
 		val previewBinding = binding
 		val builder = Animator.of(previewBinding.editOptions)
@@ -175,10 +185,10 @@ class PreviewActivity() : EdgeToEdgeActivity() {
 		setupSliderListener(b.sliderBrightness, "brightness")
 		setupSliderListener(b.sliderBlur, "blur")
 		
-		binding.btnHue.setOnClickListener { b.sliderHue.visibility = View.VISIBLE }
-		binding.btnSaturation.setOnClickListener { b.sliderSaturation.visibility = View.VISIBLE }
-		binding.btnBlur.setOnClickListener { b.sliderBlur.visibility = View.VISIBLE }
-		binding.wallpaperImage.setOnClickListener { b.sliderBrightness.visibility = View.VISIBLE }
+		binding.btnHue.setOnClickListener { showSlider(b.sliderHue) }
+		binding.btnSaturation.setOnClickListener { showSlider(b.sliderSaturation) }
+		binding.btnBlur.setOnClickListener { showSlider(b.sliderBlur) }
+		binding.wallpaperImage.setOnClickListener { showSlider(b.sliderBrightness) }
 		binding.optionsButton.setOnClickListener {
 			it.isClickable = false
 			it.post(PreviewDialogRunnable(this, b, 0))

@@ -348,6 +348,19 @@ class DetailScreensTest {
         return activity
     }
 
+    /** A finger's touch to the window: down at [from] in the view, moved to [to], then up. */
+    private fun touch(window: android.view.Window, view: View, from: Float = 0.5f, to: Float = from) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val y = at[1] + view.height / 2f
+        var time = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, part: Float) = window.decorView.dispatchTouchEvent(
+            android.view.MotionEvent.obtain(time, time++, action, at[0] + view.width * part, y, 0))
+        send(android.view.MotionEvent.ACTION_DOWN, from)
+        if (to != from) send(android.view.MotionEvent.ACTION_MOVE, to)
+        send(android.view.MotionEvent.ACTION_UP, to)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun previewShowsTheWallpaperAndItsEditOptions() {
         val wallpaper = someWallpapers().first()
@@ -355,8 +368,8 @@ class DetailScreensTest {
         val b = activity.binding
         assertEquals(wallpaper.id.toString(), b.cardPreview.transitionName)
         assertEquals(View.VISIBLE, b.editOptions.visibility)
-        b.btnHue.performClick()
-        assertEquals(View.VISIBLE, b.sliderHue.visibility)
+        touch(activity.window, b.btnHue)
+        assertTrue(b.sliderHue.isShown)
     }
 
     @Test
@@ -367,12 +380,14 @@ class DetailScreensTest {
         fun greyAtItsCentre(picture: Bitmap) = picture.getPixel(picture.width / 2, picture.height / 2)
             .let { Color.red(it) == Color.green(it) && Color.green(it) == Color.blue(it) }
         assertFalse(greyAtItsCentre(FileHelper.bitmapOf(b.wallpaperImage)))
-        b.sliderSaturation.value = 0f
+        touch(activity.window, b.btnSaturation)
+        touch(activity.window, b.sliderSaturation, from = 0.5f, to = 0f) // dragged to its left end
+        assertEquals(0f, b.sliderSaturation.value)
+        assertTrue(greyAtItsCentre((b.imageFiltered.drawable as BitmapDrawable).bitmap))
         val manager = shadowOf(WallpaperManager.getInstance(activity))
 
         fun tapApply(): android.app.Dialog {
-            b.optionsButton.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            touch(activity.window, b.optionsButton)
             val dialog = ShadowDialog.getLatestDialog()
             assertTrue(dialog.isShowing)
             assertTrue(b.optionsButton.isClickable)
@@ -381,14 +396,13 @@ class DetailScreensTest {
 
         // closed: nothing is set
         val closed = tapApply()
-        closed.requireViewById<View>(com.renritec.wallpapers.R.id.closeButton).performClick()
+        touch(closed.window!!, closed.requireViewById(com.renritec.wallpapers.R.id.closeButton))
         assertFalse(closed.isShowing)
         assertEquals(null, manager.getBitmap(WallpaperManager.FLAG_SYSTEM))
 
         // home (checked first), applied: the home wallpaper is the picture without its colours
         val dialog = tapApply()
-        dialog.requireViewById<View>(com.renritec.wallpapers.R.id.applyButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(dialog.window!!, dialog.requireViewById(com.renritec.wallpapers.R.id.applyButton))
         assertTrue(greyAtItsCentre(manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!))
         assertEquals(null, manager.getBitmap(WallpaperManager.FLAG_LOCK))
         assertFalse(dialog.isShowing)
