@@ -63,6 +63,7 @@ public final class SaveImageCoroutine extends SuspendBlock implements BinaryFunc
       String timestamp = (new SimpleDateFormat(previewActivity.getString(2131952291), Locale.getDefault())).format(new Date());
       String fileName = previewActivity.getString(2131952260) + timestamp + ".png";
       Uri uri = Uri.EMPTY;
+      String[] paths = null;
       String relativePath = Environment.DIRECTORY_PICTURES + File.separator + previewActivity.getResources().getString(2131951714);
       // From API 29 the image is written through MediaStore with a relative path. Older releases
       // write a file directly into the public Pictures directory.
@@ -77,15 +78,13 @@ public final class SaveImageCoroutine extends SuspendBlock implements BinaryFunc
         if (insertedUri != null)
           outputStream = previewActivity.getContentResolver().openOutputStream(insertedUri); 
       } else {
-        String[] paths = new String[1];
+        paths = new String[1];
         File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), previewActivity.getResources().getString(2131951714));
+        directory.mkdirs();
         File file = new File(directory, fileName);
         FileProvider.getUriForFile(previewActivity, previewActivity.getString(2131951714), file);
         outputStream = new FileOutputStream(file);
         paths[0] = file.toString();
-        // The scan request is made right after the stream is opened, before the bitmap bytes are
-        // written.
-        MediaScannerConnection.scanFile(previewActivity, paths, null, null);
       } 
       // PNG is lossless, so the quality value of 100 has no effect on the output.
       if (outputStream != null)
@@ -94,6 +93,9 @@ public final class SaveImageCoroutine extends SuspendBlock implements BinaryFunc
         outputStream.flush(); 
       if (outputStream != null)
         outputStream.close(); 
+      // The scan request is made after the bitmap bytes are written and the stream is closed.
+      if (paths != null)
+        MediaScannerConnection.scanFile(previewActivity, paths, null, null);
     } catch (Exception exception) {
       // Any exception, including I/O failure, is only printed. The block still returns null either
       // way.
