@@ -31,9 +31,10 @@ public final class IndexedList extends BaseList {
             }
             case 1: {
                 final LoopingPager metric = (LoopingPager) this.source;
-                // Looping adds two padding positions at each end. For example, 3 items report a
-                // size of 7.
-                return metric.items.getSize() + (metric.looping ? 4 : 0);
+                // Looping adds two padding positions at each end when there are items. For example,
+                // 3 items report a size of 7.
+                return metric.items.getSize()
+                        + (metric.looping && metric.items.getSize() > 0 ? 4 : 0);
             }
             default: {
                 // groupCount excludes group 0, and the +1 counts the whole match as element 0.
