@@ -372,8 +372,8 @@ class Holder : EmitterSource, DataRewinder<Any>, InstanceFactory, ProviderFactor
         val map = (value as SettingsSource).values()
         val options = SettingsOptions()
         val settings = Settings()
-        // checkState is given map.isEmpty(), so a source that returns entries fails this check.
-        ExpressionFunction.checkState(map.isEmpty())
+        // checkState is given !map.isEmpty(), so a source must return at least one entry.
+        ExpressionFunction.checkState(!map.isEmpty())
         settings.values = map
         settings.options = options
         return settings
