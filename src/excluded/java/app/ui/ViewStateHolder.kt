@@ -29,6 +29,8 @@ class ViewStateHolder : InsetsListener, SampleSizeBox {
 
     private val target: Any?
 
+    private var constraints: ConstraintSnapshot? = null
+
     constructor(
         sampleSize: Int,
         sampleCount: Int,
@@ -64,6 +66,7 @@ class ViewStateHolder : InsetsListener, SampleSizeBox {
                     val inflater = LayoutInflater.from(context)
                     val view = inflater.inflate(sampleCount, null)
                     constraintSet.copyFrom(view as ConstraintLayout)
+                    constraints = constraintSet
                 }
             }
 
