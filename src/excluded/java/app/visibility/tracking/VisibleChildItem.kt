@@ -64,11 +64,12 @@ class VisibleChildItem(
                 val adapter = (view as? J7.z_2)?.adapter as? G7.a_2 ?: return emptyList()
                 // Only items currently held by the adapter have bound views
                 val boundHashes = adapter.l.map { it.a.a() }
-                // getChildAt uses the div index, not the adapter position. Each child is a wrapper
-                // whose first child is the item view.
+                // getChildAt uses the position among bound items, not the div index. Each child is a
+                // wrapper whose first child is the item view.
                 q_2.r(div.c, resolver).forEachIndexed { index, childItem ->
                     if (boundHashes.contains(childItem.a.a())) {
-                        val childView = ((view as J7.z_2).getChildAt(index) as? ViewGroup)?.getChildAt(0)
+                        val position = boundHashes.indexOf(childItem.a.a())
+                        val childView = ((view as J7.z_2).getChildAt(position) as? ViewGroup)?.getChildAt(0)
                         if (childView != null) {
                             ret.add(VisibleChildItem(childItem, index, childView, overriddenParent ?: this))
                         }
