@@ -75,7 +75,7 @@ public final class ConditionalHandler extends Handler {
         if (this == paramObject) {
             int i = opaqueState + 69;
             opaqueSeed = i % 128;
-            return i % 2 != 0;
+            return true;
         }
         if (paramObject != null) {
             Class<?> localClass = paramObject.getClass();
