@@ -107,7 +107,9 @@ public final class FieldAccess2 extends Expression {
             try {
                 // Only fields declared on the runtime class itself are found, not inherited ones;
                 // getDeclaredField does not search superclasses.
-                return new EvalResult(source.getClass().getDeclaredField(alias).get(source));
+                java.lang.reflect.Field field = source.getClass().getDeclaredField(alias);
+                field.setAccessible(true);
+                return new EvalResult(field.get(source));
             } catch (Exception ex) {
                 return new EvalResult(null);
             }
