@@ -54,7 +54,7 @@ public final class SessionRegistry {
         // disturb this iteration.
         List<ServiceEntry> copy = new ArrayList<>(entries.values());
         for (ServiceEntry e : copy)
-            if (e.isDone()) return false;
+            if (!e.isDone()) return false;
         return true;
     }
 }
