@@ -37,8 +37,8 @@ internal class AppLovinBannerAd(
     }
 
     override fun resume() {
-        // Unlike pause, this throws when no view has been created yet.
-        adView!!.resume()
+        // Like pause, this does nothing when no view has been created yet.
+        adView?.resume()
     }
 
     /**
