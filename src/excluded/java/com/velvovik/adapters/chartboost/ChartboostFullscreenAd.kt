@@ -38,6 +38,7 @@ abstract class ChartboostFullscreenAd(
 
         // An already cached ad reports success right away without starting another cache call.
         if (request.isCached()) {
+            ad = request
             onAdLoaded()
         } else {
             request.cache()
