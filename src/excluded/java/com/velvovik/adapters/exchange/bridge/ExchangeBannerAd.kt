@@ -38,8 +38,8 @@ class ExchangeBannerAd(
             ?: rendererRegistry.renderers["PrebidRenderer"] as Renderer?
 
         if (renderer != null) {
-            // configuration must be non-null whenever a renderer is found.
-            adView.configuration!!.adType = bidResponse.winningBid()?.let { it.details().adType as String? }
+            // The ad type is set only when a configuration is present.
+            adView.configuration?.adType = bidResponse.winningBid()?.let { it.details().adType as String? }
 
             val layout =
                 AdLayout(context, this@ExchangeBannerAd, adView.configuration, bidResponse)
