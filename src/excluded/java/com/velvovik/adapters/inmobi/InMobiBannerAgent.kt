@@ -43,6 +43,11 @@ internal class InMobiBannerAgent(
 
     override fun disposeAd() {
         super.disposeAd()
+        try {
+            banner?.destroy()
+        } catch (e: Throwable) {
+            warning("Destroy error: $e")
+        }
         layout = null
         banner = null
     }
