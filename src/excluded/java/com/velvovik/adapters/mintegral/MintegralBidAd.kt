@@ -98,6 +98,8 @@ internal class MintegralBidAd(
     }
 
     override fun onSuccessed(bidRequest: BidResponsed?) {
+        bidResponse = bidRequest
+        ids.bidToken = bidRequest?.bidToken ?: ""
         TaskExecutor.execute(DispatchRunnable(7, this, bidRequest, "Loaded empty bid"))
     }
 
