@@ -47,11 +47,11 @@ internal class ConsentDialogController : ConsentFlow(), android.view.View.OnClic
                     Services.getContextService().getContext().applicationContext
                 ).also { PreferencesCache.preferencesRef = WeakReference(it) }
                     ).contains("IABTCF_PurposeConsents") -> 3
-            // A missing region code is treated like forced testing. Only consentFlow 1 uses the
+            // A missing region code is treated like forced testing. Only step 1 uses the
             // default step here.
             forceTesting || settings.regionCode == null -> {
-                Log.println(Log.WARN, "CAS.AI", "Consent Flow: Debugging geography $consentFlow")
-                if (consentFlow == 1) {
+                Log.println(Log.WARN, "CAS.AI", "Consent Flow: Debugging geography $step")
+                if (step == 1) {
                     settings.defaultConsentStep
                 } else 4
             }
