@@ -10,6 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
 class AppOpenAdManager : Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
@@ -29,6 +30,10 @@ class AppOpenAdManager : Application.ActivityLifecycleCallbacks, DefaultLifecycl
                 appOpenAd = ad
                 isLoadingAd = false
                 loadTime = System.currentTimeMillis()
+            }
+
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                isLoadingAd = false
             }
         })
     }
