@@ -11,7 +11,7 @@ import com.renritec.wallpapers.main.SettingsActivity
 
 class AccountActionRunnable(private val dialog: Dialog, private val activity: SettingsActivity, private val mode: Int) : Runnable {
     override fun run() {
-        // Mode 0 and every other mode both end by storing an empty User under "user" and finishing
+        // Mode 0 and every other mode (once any account deletion succeeds) both end by storing an empty User under "user" and finishing
         // the activity.
         when(mode) {
             0 -> {
@@ -34,7 +34,8 @@ class AccountActionRunnable(private val dialog: Dialog, private val activity: Se
                 val user1 = FirebaseAuth.getInstance().currentUser
                 // With no current user, only the stored user is reset and the activity closes.
                 if (user1 != null) {
-                    user1.delete()
+                    user1.delete().addOnSuccessListener { clearStoredUser() }
+                    return
                 }
                 val pref = activity.mContext.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
                 WallpaperResponse()
@@ -45,5 +46,11 @@ class AccountActionRunnable(private val dialog: Dialog, private val activity: Se
                 activity.finish()
             }
         }
+    }
+
+    private fun clearStoredUser() {
+        val pref = activity.mContext.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
+        pref.edit().putString("user", Gson().toJson(User())).apply()
+        activity.finish()
     }
 }
