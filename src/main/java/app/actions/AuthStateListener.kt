@@ -20,9 +20,9 @@ class AuthStateListener(private val activity: SettingsActivity) : FirebaseAuth.A
         if (firebaseUser != null) {
             Log.i("LOGIN", "onAuthStateChanged:signed_in:" + firebaseUser.uid)
             val uid = firebaseUser.uid
-            // Throws if the signed-in account lacks a display name or email.
-            val userName = firebaseUser.displayName!!
-            val userEmail = firebaseUser.email!!
+            // A missing display name or email is stored as an empty string.
+            val userName = firebaseUser.displayName.orEmpty()
+            val userEmail = firebaseUser.email.orEmpty()
             // A missing photo URL is stored as the text "null".
             val photoUrl = "${firebaseUser.photoUrl}"
             val user = User(0, uid, userName, userEmail, photoUrl)
