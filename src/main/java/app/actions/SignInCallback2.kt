@@ -79,9 +79,9 @@ class SignInCallback2(private val activity: SettingsActivity) : ActivityResultCa
             val firebaseUser = activity.mAuth.currentUser
             if (firebaseUser != null) {
                 val uid = firebaseUser.uid
-                // The !! asserts throw if the account has no display name or email.
-                val userName = firebaseUser.displayName!!
-                val userEmail = firebaseUser.email!!
+                // A missing display name or email is stored as an empty string.
+                val userName = firebaseUser.displayName.orEmpty()
+                val userEmail = firebaseUser.email.orEmpty()
                 // A null photoUrl turns into the text "null" rather than an empty value.
                 val photoUrl = "${firebaseUser.photoUrl}"
                 val user = User(0, uid, userName, userEmail, photoUrl)
