@@ -63,8 +63,8 @@ class SliderFilterApplier(
                 }
                 "blur" -> {
                     val radius = activity.binding.sliderBlur.value
-                    // Radii below 1 skip blurring and show the scaled copy as it was stored.
-                    val blurredBitmap = if (radius.toInt() < 1) activity.filteredBitmap else ConfigDecoderState.blurBitmap(activity, filteredBitmap, radius)
+                    // Radii below 1 skip blurring and show the copy with the other filters applied.
+                    val blurredBitmap = if (radius.toInt() < 1) filteredBitmap else ConfigDecoderState.blurBitmap(activity, filteredBitmap, radius)
                     activity.binding.imageFiltered.setImageBitmap(blurredBitmap)
                 }
                 "hue" -> {
