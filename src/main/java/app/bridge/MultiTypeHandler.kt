@@ -1,6 +1,7 @@
 package app.bridge
 
 import android.util.Log
+import android.widget.Toast
 import ads.AdManager
 import com.androidnetworking.error.ANError
 import com.ironsource.mediationsdk.IronSource
@@ -31,7 +32,12 @@ class MultiTypeHandler : ParsedRequestListener<WallpaperResponse>, LevelPlayInte
 
     override fun onResponse(response: WallpaperResponse) = onSuccess(response)
 
-    override fun onError(anError: ANError) {}
+    override fun onError(anError: ANError) {
+        val activity = target as CollectionActivity
+        activity.binding.swipeRefresh.isRefreshing = false
+        activity.setLoading(false)
+        Toast.makeText(activity, "Could not load the wallpapers.", Toast.LENGTH_SHORT).show()
+    }
 
     override fun onAdReady(info: AdInfo) {
         Log.i("IronSourceAds", "Interstitial Ad is ready: ${info.adUnit}")
