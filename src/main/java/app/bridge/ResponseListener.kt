@@ -67,6 +67,9 @@ class ResponseListener : ParsedRequestListener<WallpaperResponse> {
 
                 (target as ResultCallback).onError(anError)
             }
+            else -> {
+                (target as WallpaperActivity).binding.loadingView.visibility = View.GONE
+            }
         }
     }
 
