@@ -1,6 +1,7 @@
 package app.handlers
 
 import android.view.View
+import android.widget.Toast
 import app.bridge.ResponseListener
 import app.wallpaper.ui.CollectionFragment
 import com.renritec.wallpapers.data.models.Category
@@ -33,6 +34,11 @@ public class DelegatingHandler : ParsedRequestListener<WallpaperResponse>, Respo
     }
 
     override fun onError(anError: ANError) {
+        if (kind == 17) {
+            val activity = payload as SearchActivity
+            activity.binding.loader.setVisibility(View.GONE)
+            Toast.makeText(activity, "Search failed", Toast.LENGTH_SHORT).show()
+        }
     }
 
     /**
