@@ -10,7 +10,7 @@ public class Timestamp(
 ) : Comparable<Timestamp> {
 
     /** The UTC value on epoch */
-    public val utcMillis: Long = millis - zone.rawOffset / 60 * 60000
+    public val utcMillis: Long = millis - zone.rawOffset
 
     /**
      * Built on first toString only and not guarded, so a shared instance should not be formatted
