@@ -39,7 +39,7 @@ class BlurredWallpaperSheet : BottomSheetDialogFragment() {
         view.requireViewById<View>(R.id.setBlurredButton).setOnClickListener {
             val bitmap = blurred ?: return@setOnClickListener
             try {
-                WallpaperManager.getInstance(requireContext()).setBitmap(bitmap)
+                WallpaperManager.getInstance(requireContext()).setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
                 Toast.makeText(requireContext(), "Wallpaper set.", Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Could not set the wallpaper.", Toast.LENGTH_SHORT).show()
