@@ -29,15 +29,24 @@ class WallpaperActionFunction(val kind: Int, val first: Any, val second: Any) : 
                     .addBodyParameter("wallpaper_id", activity.wallpaperItem.id.toString())
                     .build()
                     .getAsOkHttpResponse(object : OkHttpResponseListener {
-                        override fun onResponse(response: Response) = response.close()
-                        override fun onError(anError: ANError) {}
+                        override fun onResponse(response: Response) {
+                            val ok = response.isSuccessful
+                            response.close()
+                            if (!ok) {
+                                Toast.makeText(activity, "Could not update favorites.", Toast.LENGTH_SHORT).show()
+                                return
+                            }
+                            val text = if (isFavorite) "Wallpaper removed from favorites." else "Wallpaper added to favorites."
+                            Toast.makeText(activity, text, Toast.LENGTH_SHORT).apply {
+                                setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 400)
+                                show()
+                            }
+                            if (isFavorite) activity.setUnlikedState(true) else activity.setLikedState(true)
+                        }
+                        override fun onError(anError: ANError) {
+                            Toast.makeText(activity, "Could not update favorites.", Toast.LENGTH_SHORT).show()
+                        }
                     })
-                val text = if (isFavorite) "Wallpaper removed from favorites." else "Wallpaper added to favorites."
-                Toast.makeText(activity, text, Toast.LENGTH_SHORT).apply {
-                    setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 400)
-                    show()
-                }
-                if (isFavorite) activity.setUnlikedState(true) else activity.setLikedState(true)
             }
             else -> {
                 val binding = first as ActivityWallpaperBinding
