@@ -23,6 +23,9 @@ class WallpaperDetailSheet : DialogFragment() {
     val binding: Lazy<WallpaperDetailBinding> = lazy(ViewBindingFactory<WallpaperDetailBinding>(this, 5))
     var wallpaper: Wallpaper? = null
     var transitionCallback: ((TransformationLayout, Wallpaper, SharedElementPair) -> Unit)? = null
+    private lateinit var holder: MultiTypeHolder
+    private var pending = false
+    private var cancelled = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = binding.value
@@ -38,22 +41,38 @@ class WallpaperDetailSheet : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val id = requireArguments().getString("WALL_ID") ?: "0"
         binding.value.transformationLayout.transitionName = id
-        val holder = MultiTypeHolder(this, 17)
+        holder = MultiTypeHolder(this, 17)
+        fetch(id)
+    }
+
+    private fun fetch(id: String) {
+        pending = true
         AndroidNetworking.get("https://api.example/app/api/wallpapers/$id")
             .setTag("LF")
             .build()
             .getAsObject(Wallpaper::class.java, object : ParsedRequestListener<Wallpaper> {
                 override fun onResponse(response: Wallpaper) {
+                    pending = false
                     if (isAdded) holder.onSuccess(response)
                 }
 
                 override fun onError(anError: ANError) {
+                    pending = false
                     if (isAdded) holder.onError(anError)
                 }
             })
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (cancelled) {
+            cancelled = false
+            fetch(requireArguments().getString("WALL_ID") ?: "0")
+        }
+    }
+
     override fun onStop() {
+        if (pending) cancelled = true
         AndroidNetworking.forceCancel("LF")
         super.onStop()
     }
