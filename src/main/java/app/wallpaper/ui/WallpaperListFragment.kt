@@ -56,9 +56,7 @@ class WallpaperListFragment : Fragment() {
 
     override fun onResume() {
 
-        if (lastResponse != null){
-            loadNextPage()
-        }else{
+        if (lastResponse == null){
             fetchWallpapers()
         }
 
@@ -90,6 +88,7 @@ class WallpaperListFragment : Fragment() {
             preferences.getString(reqTag, Gson().toJson(WallpaperResponse()))!!
         )
 
+        lastResponse = null
         wallpaperAdapter = WallpaperAdapter(context, layout)
         wallpaperAdapter.clickListener = WallpaperClickListener(this, 1)
         binding.recyclerView.adapter = wallpaperAdapter
@@ -161,7 +160,8 @@ class WallpaperListFragment : Fragment() {
         AnalyticsLogger.requestWallpapers(reqTag, -1, newSortOrder, device, isPremium, true) { response ->
             when (response) {
                 is ResponseMsg.Error -> {
-
+                    binding.swipeRefresh.isRefreshing = false
+                    emptyState.value = false
                 }
                 is ResponseMsg.WallpaperData -> {
                     val preferences = requireContext().getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
