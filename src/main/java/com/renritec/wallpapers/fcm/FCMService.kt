@@ -81,13 +81,17 @@ class FCMService : FirebaseMessagingService() {
         if (notificationInfo != null) {
             val imageUri: Uri? = notificationInfo.imageUrl
             if (imageUri != null) {
-                val bitmapResponse =
-                    Glide.with(this).asBitmap().load(imageUri).submit().get()
-                builder.setLargeIcon(bitmapResponse)
-                builder.setStyle(
-                    NotificationCompat.BigPictureStyle()
-                        .bigPicture(bitmapResponse)
-                )
+                try {
+                    val bitmapResponse =
+                        Glide.with(this).asBitmap().load(imageUri).submit().get()
+                    builder.setLargeIcon(bitmapResponse)
+                    builder.setStyle(
+                        NotificationCompat.BigPictureStyle()
+                            .bigPicture(bitmapResponse)
+                    )
+                } catch (e: Exception) {
+                    Log.w("FCM", "Notification image could not be loaded", e)
+                }
             }
         }
 
