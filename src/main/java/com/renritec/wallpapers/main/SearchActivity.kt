@@ -307,7 +307,9 @@ class SearchActivity : AdsActivity() {
         AndroidNetworking.get(url).setTag("STAG").build()
             .getAsObject(WallpaperResponse::class.java, object : ParsedRequestListener<WallpaperResponse> {
                 override fun onResponse(response: WallpaperResponse) = callback(response)
-                override fun onError(anError: ANError) {}
+                override fun onError(anError: ANError) {
+                    searchPending = false
+                }
             })
     }
 
