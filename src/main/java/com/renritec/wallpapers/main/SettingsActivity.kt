@@ -305,8 +305,19 @@ class SettingsActivity : BaseActivity() {
                 Log.i("LOGIN", "Account not deleted: ${anError.errorDetail}")
             }
         })
-        mAuth.currentUser?.delete()
-        logOutOfAccount(this)
+        val firebaseUser = mAuth.currentUser
+        if (firebaseUser == null) {
+            logOutOfAccount(this)
+            return
+        }
+        firebaseUser.delete().addOnCompleteListener(this) { task ->
+            if (task.isSuccessful) {
+                logOutOfAccount(this)
+            } else {
+                Log.i("LOGIN", "Firebase user not deleted: ${task.exception?.message}")
+                showMessage("Please sign in again to delete your account.")
+            }
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
