@@ -461,7 +461,21 @@ class WallpaperActivity : TransformerActivity() {
             )
         }
 
-        startActivity(cubeIntent)
+        try {
+            startActivity(cubeIntent)
+        } catch (e: ActivityNotFoundException) {
+            try {
+                startActivity(
+                    Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
+            } catch (chooserError: ActivityNotFoundException) {
+                Toast.makeText(
+                    this@WallpaperActivity,
+                    R.string.live_wallpaper_not_supported,
+                    Toast.LENGTH_LONG
+                ).show()
+            }
+        }
     }
 
     fun setLiveWallpaper() {
