@@ -2,6 +2,7 @@ package com.velvovik.internal.content
 
 import android.app.Activity
 import android.util.Log
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.PlaceholderAd
 import com.velvovik.internal.mediation.MediationController
@@ -28,6 +29,14 @@ class FullscreenAdPresenter(
 
     override fun onAdShowedFullScreenContent() {
         adSettings?.e(this)
+    }
+
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        if (this != current) return
+        reset()
+        failShow(adError.code, adError.message)
+        controller.state = 0
+        controller.load()
     }
 
     override fun onAdDismissedFullScreenContent() {
