@@ -164,11 +164,11 @@ abstract class BannerView2(context: Context, attrs: AttributeSet?) : ViewGroup(c
             Gravity.CENTER_VERTICAL -> {
                 childTop = paddingTop + (max(
                     0,
-                    b - t - height
+                    b - t - paddingTop - paddingBottom - height
                 ) / 2)
             }
             Gravity.BOTTOM -> {
-                childTop = paddingTop + b - t - height
+                childTop = b - t - paddingBottom - height
             }
             else -> { // Case Gravity.TOP
                 childTop = paddingTop
@@ -195,8 +195,8 @@ abstract class BannerView2(context: Context, attrs: AttributeSet?) : ViewGroup(c
     }
 
     /**
-     * The measured size is the single child's size, at least the suggested minimum, resolved
-     * against the parent's constraints.
+     * The measured size is the single child's size plus the padding, at least the suggested
+     * minimum, resolved against the parent's constraints.
      */
     final override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var maxWidth = 0
@@ -205,8 +205,8 @@ abstract class BannerView2(context: Context, attrs: AttributeSet?) : ViewGroup(c
         val child = getChildAt(0)
         if (child != null && child.visibility != View.GONE) {
             measureChild(child, widthMeasureSpec, heightMeasureSpec)
-            maxWidth = child.measuredWidth
-            maxHeight = child.measuredHeight
+            maxWidth = child.measuredWidth + paddingLeft + paddingRight
+            maxHeight = child.measuredHeight + paddingTop + paddingBottom
         }
 
         maxWidth = max(maxWidth, suggestedMinimumWidth)
