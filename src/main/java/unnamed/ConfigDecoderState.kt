@@ -42,11 +42,18 @@ object ConfigDecoderState {
     fun changeHue(source: Bitmap, value: Float): Bitmap {
         val matrix = ColorMatrix()
         val degrees = (value - 1f) * 180f
-        matrix.setRotate(0, degrees)
-        val g = ColorMatrix().apply { setRotate(1, degrees) }
-        val b = ColorMatrix().apply { setRotate(2, degrees) }
-        matrix.postConcat(g)
-        matrix.postConcat(b)
+        val radians = Math.toRadians(degrees.toDouble())
+        val c = Math.cos(radians).toFloat()
+        val s = (Math.sin(radians) / Math.sqrt(3.0)).toFloat()
+        val t = (1f - c) / 3f
+        matrix.set(
+            floatArrayOf(
+                c + t, t - s, t + s, 0f, 0f,
+                t + s, c + t, t - s, 0f, 0f,
+                t - s, t + s, c + t, 0f, 0f,
+                0f, 0f, 0f, 1f, 0f
+            )
+        )
         return draw(source, matrix)
     }
 

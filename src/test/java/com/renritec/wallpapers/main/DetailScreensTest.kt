@@ -407,4 +407,22 @@ class DetailScreensTest {
         assertEquals(null, manager.getBitmap(WallpaperManager.FLAG_LOCK))
         assertFalse(dialog.isShowing)
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun previewsHueTurnsTheColoursOfTheSetPicture() {
+        val activity = openPreview(someWallpapers().first())
+        val b = activity.binding
+        fun centre(picture: Bitmap) = picture.getPixel(picture.width / 2, picture.height / 2)
+        val before = centre(FileHelper.bitmapOf(b.wallpaperImage))
+        touch(activity.window, b.btnHue)
+        touch(activity.window, b.sliderHue, from = 0.5f, to = 0f) // half a turn
+        assertEquals(0f, b.sliderHue.value)
+        touch(activity.window, b.optionsButton)
+        val dialog = ShadowDialog.getLatestDialog()
+        touch(dialog.window!!, dialog.requireViewById(com.renritec.wallpapers.R.id.applyButton))
+
+        val set = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM)!!
+        assertNotEquals(before, centre(set))
+    }
 }
