@@ -10,6 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.skydoves.elasticviews.ElasticImageView
+import com.renritec.wallpapers.R
 
 /** Views of the main screen's layout (activity_main), as ViewBindingFactory case 11 binds them. */
 class MainActivityBinding(
@@ -26,7 +27,7 @@ class MainActivityBinding(
     val viewPager: ViewPager2
 ) {
     /** Checked by the factory but not passed to the constructor. */
-    val toolbar: Toolbar = rootView.findViewById<Toolbar>(2131363294)!!
+    val toolbar: Toolbar = rootView.findViewById<Toolbar>(R.id.toolbar)!!
 
     val root: CoordinatorLayout
         get() = rootView

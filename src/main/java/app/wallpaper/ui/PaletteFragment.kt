@@ -10,6 +10,7 @@ import app.wallpaper.RecyclerEdgeEffectFactory
 import app.wallpaper.databinding.FragmentPaletteBinding
 import app.wallpapers.ui.SelectionAdapter
 import com.renritec.wallpapers.data.models.Category
+import com.renritec.wallpapers.R
 
 /**
  * Shows a shuffled colour row and a category row; both clicks open SearchActivity with a query.
@@ -41,7 +42,7 @@ class PaletteFragment : Fragment() {
 
         val selectionAdapter1 = SelectionAdapter(
             requireContext(),
-            2131558703, // Color item layout
+            R.layout.item_color, // Color item layout
             colorList
         )
 
@@ -53,7 +54,7 @@ class PaletteFragment : Fragment() {
         val selectionAdapter2 = SelectionAdapter(
             requireContext(),
             Category.getStaticCategories(),
-            2131558695 // Category item layout
+            R.layout.item_category // Category item layout
         )
         // Category tag click → open SearchActivity
         selectionAdapter2.itemClickCallback = SearchQueryHandler(this, 0)

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.PremiumFeatureSheetBinding
+import com.renritec.wallpapers.R
 
 class PremiumFeatureSheet : BottomSheetDialogFragment() {
 
@@ -30,9 +31,9 @@ class PremiumFeatureSheet : BottomSheetDialogFragment() {
         // Each resource id falls back to a default when the argument is absent. With no arguments
         // Bundle at all, all three stay 0, and resources.getString(0) would throw.
         arguments?.let {
-            featureRes = it.getInt("FEATURE", 2131952427)
-            titleRes = it.getInt("TITLE", 2131951714)
-            imageRes = it.getInt("IMAGE", 2131231431)
+            featureRes = it.getInt("FEATURE", R.string.premium_feature_message)
+            titleRes = it.getInt("TITLE", R.string.app_name)
+            imageRes = it.getInt("IMAGE", R.drawable.premium_feature_default)
         }
     }
 
@@ -55,7 +56,7 @@ class PremiumFeatureSheet : BottomSheetDialogFragment() {
         // Colours the navigation bar in onResume, once the dialog window exists. Before then
         // dialog or window can be null and the call is skipped.
         dialog?.apply {
-            window?.navigationBarColor = ContextCompat.getColor(requireContext(), 2131099740)
+            window?.navigationBarColor = ContextCompat.getColor(requireContext(), R.color.google_light2)
         }
     }
 

@@ -39,6 +39,7 @@ import com.skydoves.transformationlayout.TransformationLayout;
 import com.renritec.wallpapers.main.SearchActivity;
 import databinding.SearchBinding;
 import databinding.WallpaperDetailBinding;
+import com.renritec.wallpapers.R;
 
 /**
  * Inflates the layout of the owner chosen by {@code selector} and binds its views,
@@ -84,24 +85,24 @@ public final class ViewBindingFactory<T> implements Function0<T> {
         // that came back null.
         switch (this.selector) {
             case 2: {
-                View view = ((FavoritesFragment) owner).getLayoutInflater().inflate(2131558671, null, false);
-                int missingId = 2131362274;
-                FrameLayout frameLayout = (FrameLayout) findView(2131362274, view);
+                View view = ((FavoritesFragment) owner).getLayoutInflater().inflate(R.layout.fragment_favorites, null, false);
+                int missingId = R.id.contentLayout;
+                FrameLayout frameLayout = (FrameLayout) findView(R.id.contentLayout, view);
                 if (frameLayout != null) {
-                    missingId = 2131362734;
+                    missingId = R.id.loader;
                     // The animation view is required here but, unlike case 1, it is not stored in
                     // FavoritesBinding.
-                    if ((LottieAnimationView) findView(2131362734, view) != null) {
-                        missingId = 2131362735;
-                        FrameLayout frameLayout2 = (FrameLayout) findView(2131362735, view);
+                    if ((LottieAnimationView) findView(R.id.loader, view) != null) {
+                        missingId = R.id.loggedOutLayout;
+                        FrameLayout frameLayout2 = (FrameLayout) findView(R.id.loggedOutLayout, view);
                         if (frameLayout2 != null) {
-                            missingId = 2131363117;
-                            RecyclerView recyclerView = (RecyclerView) findView(2131363117, view);
+                            missingId = R.id.recyclerView;
+                            RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView, view);
                             if (recyclerView != null) {
-                                missingId = 2131363119;
-                                if ((RelativeLayout) findView(2131363119, view) != null) {
-                                    missingId = 2131363243;
-                                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findView(2131363243, view);
+                                missingId = R.id.recyclerLayout;
+                                if ((RelativeLayout) findView(R.id.recyclerLayout, view) != null) {
+                                    missingId = R.id.swipeRefresh;
+                                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipeRefresh, view);
                                     if (swipeRefreshLayout != null) {
                                         // This root is a ConstraintLayout, unlike the FrameLayout
                                         // roots of the neighbouring fragment cases.
@@ -115,12 +116,12 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             }
             case 3: {
-                View view = ((MainTabsFragment) owner).getLayoutInflater().inflate(2131558672, null, false);
-                int missingId = 2131363246;
-                TabLayout tabLayout = (TabLayout) findView(2131363246, view);
+                View view = ((MainTabsFragment) owner).getLayoutInflater().inflate(R.layout.fragment_main_tabs, null, false);
+                int missingId = R.id.tabLayout;
+                TabLayout tabLayout = (TabLayout) findView(R.id.tabLayout, view);
                 if (tabLayout != null) {
-                    missingId = 2131363347;
-                    ViewPager2 viewPager = (ViewPager2) findView(2131363347, view);
+                    missingId = R.id.tabsPager;
+                    ViewPager2 viewPager = (ViewPager2) findView(R.id.tabsPager, view);
                     if (viewPager != null) {
                         return (T) new MainTabsBinding((FrameLayout) view, tabLayout, viewPager);
                     }
@@ -128,44 +129,44 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             }
             case 11: {
-                View view = ((MainActivity) owner).getLayoutInflater().inflate(2131558430, null, false);
-                int missingId = 2131361954;
-                if ((AppBarLayout) findView(2131361954, view) != null) {
-                    missingId = 2131361955;
-                    TextView textView = (TextView) findView(2131361955, view);
+                View view = ((MainActivity) owner).getLayoutInflater().inflate(R.layout.activity_main, null, false);
+                int missingId = R.id.appbar;
+                if ((AppBarLayout) findView(R.id.appbar, view) != null) {
+                    missingId = R.id.upgradeButton;
+                    TextView textView = (TextView) findView(R.id.upgradeButton, view);
                     if (textView != null) {
-                        missingId = 2131362066;
-                        LinearLayout linearLayout = (LinearLayout) findView(2131362066, view);
+                        missingId = R.id.tabContainer;
+                        LinearLayout linearLayout = (LinearLayout) findView(R.id.tabContainer, view);
                         if (linearLayout != null) {
-                            missingId = 2131362169;
-                            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findView(2131362169, view);
+                            missingId = R.id.collapsingToolbar;
+                            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findView(R.id.collapsingToolbar, view);
                             if (collapsingToolbarLayout != null) {
                                 CoordinatorLayout root = (CoordinatorLayout) view;
-                                missingId = 2131363009;
-                                BottomAppBar bottomAppBar = (BottomAppBar) findView(2131363009, view);
+                                missingId = R.id.bottomBar;
+                                BottomAppBar bottomAppBar = (BottomAppBar) findView(R.id.bottomBar, view);
                                 if (bottomAppBar != null) {
-                                    missingId = 2131363086;
+                                    missingId = R.id.premium;
                                     // This ID is a LottieAnimationView here but an ImageView in
                                     // cases 5 and 10. The cast must match this layout.
-                                    LottieAnimationView animationView = (LottieAnimationView) findView(2131363086, view);
+                                    LottieAnimationView animationView = (LottieAnimationView) findView(R.id.premium, view);
                                     if (animationView != null) {
-                                        missingId = 2131363096;
-                                        ElasticImageView imageView = (ElasticImageView) findView(2131363096, view);
+                                        missingId = R.id.profileImage;
+                                        ElasticImageView imageView = (ElasticImageView) findView(R.id.profileImage, view);
                                         if (imageView != null) {
-                                            missingId = 2131363159;
-                                            ElasticImageView imageView2 = (ElasticImageView) findView(2131363159, view);
+                                            missingId = R.id.searchButton;
+                                            ElasticImageView imageView2 = (ElasticImageView) findView(R.id.searchButton, view);
                                             if (imageView2 != null) {
-                                                missingId = 2131363245;
+                                                missingId = R.id.tabDivider;
                                                 // This view is kept as a plain View, so any view
                                                 // type at this ID satisfies the check.
-                                                View containerView = findView(2131363245, view);
+                                                View containerView = findView(R.id.tabDivider, view);
                                                 if (containerView != null) {
-                                                    missingId = 2131363294;
+                                                    missingId = R.id.toolbar;
                                                     // The Toolbar is required but not stored in
                                                     // MainBinding.
-                                                    if ((Toolbar) findView(2131363294, view) != null) {
-                                                        missingId = 2131363357;
-                                                        ViewPager2 viewPager = (ViewPager2) findView(2131363357, view);
+                                                    if ((Toolbar) findView(R.id.toolbar, view) != null) {
+                                                        missingId = R.id.viewPager;
+                                                        ViewPager2 viewPager = (ViewPager2) findView(R.id.viewPager, view);
                                                         if (viewPager != null) {
                                                             // The CoordinatorLayout root appears twice in the
                                                             // argument list.
@@ -184,29 +185,29 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             }
             case 4: {
-                View view = ((PremiumFeatureSheet) owner).getLayoutInflater().inflate(2131558673, null, false);
-                int missingId = 2131362104;
+                View view = ((PremiumFeatureSheet) owner).getLayoutInflater().inflate(R.layout.sheet_premium_feature, null, false);
+                int missingId = R.id.sheetCard;
                 // The card is verified and then dropped. Only the views passed to the constructor
                 // are reachable through the binding.
-                if ((MaterialCardView) findView(2131362104, view) != null) {
-                    missingId = 2131362338;
-                    TextView textView = (TextView) findView(2131362338, view);
+                if ((MaterialCardView) findView(R.id.sheetCard, view) != null) {
+                    missingId = R.id.cardFeature;
+                    TextView textView = (TextView) findView(R.id.cardFeature, view);
                     if (textView != null) {
-                        missingId = 2131362440;
-                        ImageView imageView = (ImageView) findView(2131362440, view);
+                        missingId = R.id.featureImage;
+                        ImageView imageView = (ImageView) findView(R.id.featureImage, view);
                         if (imageView != null) {
-                            missingId = 2131363045;
-                            MaterialButton button = (MaterialButton) findView(2131363045, view);
+                            missingId = R.id.actionButton;
+                            MaterialButton button = (MaterialButton) findView(R.id.actionButton, view);
                             if (button != null) {
                                 // The root cast happens partway through the checks. A wrong root
                                 // type throws ClassCastException even when later IDs are also
                                 // missing.
                                 LinearLayout root = (LinearLayout) view;
-                                missingId = 2131363290;
-                                TextView textView2 = (TextView) findView(2131363290, view);
+                                missingId = R.id.titleText;
+                                TextView textView2 = (TextView) findView(R.id.titleText, view);
                                 if (textView2 != null) {
-                                    missingId = 2131363328;
-                                    if ((MaterialCardView) findView(2131363328, view) != null) {
+                                    missingId = R.id.featureCard;
+                                    if ((MaterialCardView) findView(R.id.featureCard, view) != null) {
                                         // Two MaterialCardView IDs are required but neither is
                                         // kept in the binding.
                                         return (T) new PremiumFeatureSheetBinding(root, textView, imageView, button, textView2);
@@ -219,113 +220,113 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             }
             case 15: {
-                View view = ((SettingsActivity) owner).getLayoutInflater().inflate(2131558436, null, false);
-                int missingId = 2131361815;
-                LinearLayout linearLayout = (LinearLayout) findView(2131361815, view);
+                View view = ((SettingsActivity) owner).getLayoutInflater().inflate(R.layout.activity_settings, null, false);
+                int missingId = R.id.accountContent;
+                LinearLayout linearLayout = (LinearLayout) findView(R.id.accountContent, view);
                 if (linearLayout != null) {
-                    missingId = 2131361988;
-                    ElasticImageView backButton = (ElasticImageView) findView(2131361988, view);
+                    missingId = R.id.backButton;
+                    ElasticImageView backButton = (ElasticImageView) findView(R.id.backButton, view);
                     if (backButton != null) {
-                        missingId = 2131362101;
-                        MaterialCardView cardView = (MaterialCardView) findView(2131362101, view);
+                        missingId = R.id.signInCard;
+                        MaterialCardView cardView = (MaterialCardView) findView(R.id.signInCard, view);
                         if (cardView != null) {
-                            missingId = 2131362105;
-                            MaterialCardView cardView2 = (MaterialCardView) findView(2131362105, view);
+                            missingId = R.id.adsCard;
+                            MaterialCardView cardView2 = (MaterialCardView) findView(R.id.adsCard, view);
                             if (cardView2 != null) {
-                                missingId = 2131362144;
-                                if ((MaterialCardView) findView(2131362144, view) != null) {
-                                    missingId = 2131362206;
-                                    LinearLayout linearLayout2 = (LinearLayout) findView(2131362206, view);
+                                missingId = R.id.footerCard;
+                                if ((MaterialCardView) findView(R.id.footerCard, view) != null) {
+                                    missingId = R.id.guestContent;
+                                    LinearLayout linearLayout2 = (LinearLayout) findView(R.id.guestContent, view);
                                     if (linearLayout2 != null) {
-                                        missingId = 2131362270;
-                                        TextView textView = (TextView) findView(2131362270, view);
+                                        missingId = R.id.emailText;
+                                        TextView textView = (TextView) findView(R.id.emailText, view);
                                         if (textView != null) {
-                                            missingId = 2131362338;
-                                            LinearLayout linearLayout3 = (LinearLayout) findView(2131362338, view);
+                                            missingId = R.id.cardFeature;
+                                            LinearLayout linearLayout3 = (LinearLayout) findView(R.id.cardFeature, view);
                                             if (linearLayout3 != null) {
-                                                missingId = 2131362367;
-                                                MaterialButton button = (MaterialButton) findView(2131362367, view);
+                                                missingId = R.id.upgradeNow;
+                                                MaterialButton button = (MaterialButton) findView(R.id.upgradeNow, view);
                                                 if (button != null) {
-                                                    missingId = 2131362716;
-                                                    if ((LinearLayout) findView(2131362716, view) != null) {
-                                                        missingId = 2131362717;
-                                                        ConstraintLayout constraintLayout = (ConstraintLayout) findView(2131362717, view);
+                                                    missingId = R.id.headerRow;
+                                                    if ((LinearLayout) findView(R.id.headerRow, view) != null) {
+                                                        missingId = R.id.loadingLayout;
+                                                        ConstraintLayout constraintLayout = (ConstraintLayout) findView(R.id.loadingLayout, view);
                                                         if (constraintLayout != null) {
-                                                            missingId = 2131362719;
-                                                            MaterialCardView cardView3 = (MaterialCardView) findView(2131362719, view);
+                                                            missingId = R.id.premiumCard;
+                                                            MaterialCardView cardView3 = (MaterialCardView) findView(R.id.premiumCard, view);
                                                             if (cardView3 != null) {
-                                                                missingId = 2131362720;
-                                                                TextView textView2 = (TextView) findView(2131362720, view);
+                                                                missingId = R.id.lifetimePrice;
+                                                                TextView textView2 = (TextView) findView(R.id.lifetimePrice, view);
                                                                 if (textView2 != null) {
-                                                                    missingId = 2131362738;
-                                                                    ElasticImageView elasticImageView = (ElasticImageView) findView(2131362738, view);
+                                                                    missingId = R.id.feedbackIcon;
+                                                                    ElasticImageView elasticImageView = (ElasticImageView) findView(R.id.feedbackIcon, view);
                                                                     if (elasticImageView != null) {
-                                                                        missingId = 2131362739;
-                                                                        LinearLayout linearLayout4 = (LinearLayout) findView(2131362739, view);
+                                                                        missingId = R.id.logoutRow;
+                                                                        LinearLayout linearLayout4 = (LinearLayout) findView(R.id.logoutRow, view);
                                                                         if (linearLayout4 != null) {
-                                                                            missingId = 2131362740;
-                                                                            LinearLayout linearLayout5 = (LinearLayout) findView(2131362740, view);
+                                                                            missingId = R.id.deleteRow;
+                                                                            LinearLayout linearLayout5 = (LinearLayout) findView(R.id.deleteRow, view);
                                                                             if (linearLayout5 != null) {
                                                                                 // The root cast sits in the middle of the chain.
                                                                                 // Earlier missing IDs are reported before a root
                                                                                 // type mismatch can surface.
                                                                                 CoordinatorLayout root = (CoordinatorLayout) view;
-                                                                                missingId = 2131362978;
-                                                                                LinearLayout linearLayout6 = (LinearLayout) findView(2131362978, view);
+                                                                                missingId = R.id.premiumSection;
+                                                                                LinearLayout linearLayout6 = (LinearLayout) findView(R.id.premiumSection, view);
                                                                                 if (linearLayout6 != null) {
-                                                                                    missingId = 2131363011;
-                                                                                    TextView textView3 = (TextView) findView(2131363011, view);
+                                                                                    missingId = R.id.nameText;
+                                                                                    TextView textView3 = (TextView) findView(R.id.nameText, view);
                                                                                     if (textView3 != null) {
-                                                                                        missingId = 2131363080;
-                                                                                        TextView textView4 = (TextView) findView(2131363080, view);
+                                                                                        missingId = R.id.linkText;
+                                                                                        TextView textView4 = (TextView) findView(R.id.linkText, view);
                                                                                         if (textView4 != null) {
-                                                                                            missingId = 2131363087;
-                                                                                            if ((TextView) findView(2131363087, view) != null) {
-                                                                                                missingId = 2131363094;
-                                                                                                ImageView imageView = (ImageView) findView(2131363094, view);
+                                                                                            missingId = R.id.settingsTitle;
+                                                                                            if ((TextView) findView(R.id.settingsTitle, view) != null) {
+                                                                                                missingId = R.id.proIcon;
+                                                                                                ImageView imageView = (ImageView) findView(R.id.proIcon, view);
                                                                                                 if (imageView != null) {
-                                                                                                    missingId = 2131363095;
-                                                                                                    TextView textView5 = (TextView) findView(2131363095, view);
+                                                                                                    missingId = R.id.proTitle;
+                                                                                                    TextView textView5 = (TextView) findView(R.id.proTitle, view);
                                                                                                     if (textView5 != null) {
-                                                                                                        missingId = 2131363096;
-                                                                                                        ImageView imageView2 = (ImageView) findView(2131363096, view);
+                                                                                                        missingId = R.id.profileImage;
+                                                                                                        ImageView imageView2 = (ImageView) findView(R.id.profileImage, view);
                                                                                                         if (imageView2 != null) {
-                                                                                                            missingId = 2131363097;
-                                                                                                            LinearLayout linearLayout7 = (LinearLayout) findView(2131363097, view);
+                                                                                                            missingId = R.id.purchaseRow;
+                                                                                                            LinearLayout linearLayout7 = (LinearLayout) findView(R.id.purchaseRow, view);
                                                                                                             if (linearLayout7 != null) {
-                                                                                                                missingId = 2131363098;
-                                                                                                                LinearLayout linearLayout8 = (LinearLayout) findView(2131363098, view);
+                                                                                                                missingId = R.id.privacyRow;
+                                                                                                                LinearLayout linearLayout8 = (LinearLayout) findView(R.id.privacyRow, view);
                                                                                                                 if (linearLayout8 != null) {
-                                                                                                                    missingId = 2131363099;
-                                                                                                                    LinearLayout linearLayout9 = (LinearLayout) findView(2131363099, view);
+                                                                                                                    missingId = R.id.termsRow;
+                                                                                                                    LinearLayout linearLayout9 = (LinearLayout) findView(R.id.termsRow, view);
                                                                                                                     if (linearLayout9 != null) {
-                                                                                                                        missingId = 2131363107;
-                                                                                                                        LinearLayout linearLayout10 = (LinearLayout) findView(2131363107, view);
+                                                                                                                        missingId = R.id.acknowledgementsRow;
+                                                                                                                        LinearLayout linearLayout10 = (LinearLayout) findView(R.id.acknowledgementsRow, view);
                                                                                                                         if (linearLayout10 != null) {
-                                                                                                                            missingId = 2131363125;
-                                                                                                                            LinearLayout linearLayout11 = (LinearLayout) findView(2131363125, view);
+                                                                                                                            missingId = R.id.rateRow;
+                                                                                                                            LinearLayout linearLayout11 = (LinearLayout) findView(R.id.rateRow, view);
                                                                                                                             if (linearLayout11 != null) {
-                                                                                                                                missingId = 2131363154;
-                                                                                                                                ScrollView scrollView = (ScrollView) findView(2131363154, view);
+                                                                                                                                missingId = R.id.scrollView;
+                                                                                                                                ScrollView scrollView = (ScrollView) findView(R.id.scrollView, view);
                                                                                                                                 if (scrollView != null) {
-                                                                                                                                    missingId = 2131363159;
-                                                                                                                                    ElasticImageView elasticImageView2 = (ElasticImageView) findView(2131363159, view);
+                                                                                                                                    missingId = R.id.searchButton;
+                                                                                                                                    ElasticImageView elasticImageView2 = (ElasticImageView) findView(R.id.searchButton, view);
                                                                                                                                     if (elasticImageView2 != null) {
-                                                                                                                                        missingId = 2131363202;
+                                                                                                                                        missingId = R.id.linksSection;
                                                                                                                                         // This LinearLayout is required only. The same holds
                                                                                                                                         // for the other verify-only IDs in this case: the
                                                                                                                                         // MaterialCardView, the LinearLayout, the TextView,
                                                                                                                                         // and the last LinearLayout.
-                                                                                                                                        if ((LinearLayout) findView(2131363202, view) != null) {
-                                                                                                                                            missingId = 2131363245;
+                                                                                                                                        if ((LinearLayout) findView(R.id.linksSection, view) != null) {
+                                                                                                                                            missingId = R.id.tabDivider;
                                                                                                                                             // As in case 11, this ID is kept as an untyped View.
-                                                                                                                                            View containerView = findView(2131363245, view);
+                                                                                                                                            View containerView = findView(R.id.tabDivider, view);
                                                                                                                                             if (containerView != null) {
-                                                                                                                                                missingId = 2131363329;
-                                                                                                                                                LinearLayout linearLayout12 = (LinearLayout) findView(2131363329, view);
+                                                                                                                                                missingId = R.id.storeRow;
+                                                                                                                                                LinearLayout linearLayout12 = (LinearLayout) findView(R.id.storeRow, view);
                                                                                                                                                 if (linearLayout12 != null) {
-                                                                                                                                                    missingId = 2131363330;
-                                                                                                                                                    if ((LinearLayout) findView(2131363330, view) != null) {
+                                                                                                                                                    missingId = R.id.settingsContent;
+                                                                                                                                                    if ((LinearLayout) findView(R.id.settingsContent, view) != null) {
                                                                                                                                                         // The constructor takes 31 arguments, with root
                                                                                                                                                         // appearing twice. Their order must match the
                                                                                                                                                         // binding's declared fields exactly.
@@ -367,31 +368,31 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             }
             case 5: {
-                View view = ((WallpaperDetailSheet) owner).getLayoutInflater().inflate(2131558675, null, false);
-                int missingId = 2131362093;
-                MaterialCardView cardView = (MaterialCardView) findView(2131362093, view);
+                View view = ((WallpaperDetailSheet) owner).getLayoutInflater().inflate(R.layout.sheet_wallpaper_detail, null, false);
+                int missingId = R.id.card;
+                MaterialCardView cardView = (MaterialCardView) findView(R.id.card, view);
                 if (cardView != null) {
-                    missingId = 2131362104;
-                    if ((MaterialCardView) findView(2131362104, view) != null) {
-                        missingId = 2131362746;
+                    missingId = R.id.sheetCard;
+                    if ((MaterialCardView) findView(R.id.sheetCard, view) != null) {
+                        missingId = R.id.detailLayout;
                         // This ConstraintLayout and the two cards at the other unkept IDs only
                         // guard against a layout that lacks them.
-                        if ((ConstraintLayout) findView(2131362746, view) != null) {
-                            missingId = 2131363086;
-                            ImageView imageView = (ImageView) findView(2131363086, view);
+                        if ((ConstraintLayout) findView(R.id.detailLayout, view) != null) {
+                            missingId = R.id.premium;
+                            ImageView imageView = (ImageView) findView(R.id.premium, view);
                             if (imageView != null) {
                                 LinearLayout root = (LinearLayout) view;
-                                missingId = 2131363181;
-                                ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) findView(2131363181, view);
+                                missingId = R.id.shimmer_layout;
+                                ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) findView(R.id.shimmer_layout, view);
                                 if (shimmerLayout != null) {
-                                    missingId = 2131363286;
-                                    ImageView imageView2 = (ImageView) findView(2131363286, view);
+                                    missingId = R.id.wallpaper;
+                                    ImageView imageView2 = (ImageView) findView(R.id.wallpaper, view);
                                     if (imageView2 != null) {
-                                        missingId = 2131363306;
-                                        TransformationLayout transformationLayout = (TransformationLayout) findView(2131363306, view);
+                                        missingId = R.id.transition_layout;
+                                        TransformationLayout transformationLayout = (TransformationLayout) findView(R.id.transition_layout, view);
                                         if (transformationLayout != null) {
-                                            missingId = 2131363328;
-                                            if ((MaterialCardView) findView(2131363328, view) != null) {
+                                            missingId = R.id.featureCard;
+                                            if ((MaterialCardView) findView(R.id.featureCard, view) != null) {
                                                 // Checks run in ascending ID order, so the first
                                                 // absent ID in that order is the one reported.
                                                 return (T) new WallpaperDetailBinding(root, cardView, imageView, shimmerLayout, imageView2, transformationLayout);
@@ -406,66 +407,66 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             }
             case 14: {
-                View view = ((SearchActivity) owner).getLayoutInflater().inflate(2131558435, null, false);
-                int missingId = 2131361988;
-                ElasticImageView backButton = (ElasticImageView) findView(2131361988, view);
+                View view = ((SearchActivity) owner).getLayoutInflater().inflate(R.layout.activity_search, null, false);
+                int missingId = R.id.backButton;
+                ElasticImageView backButton = (ElasticImageView) findView(R.id.backButton, view);
                 if (backButton != null) {
-                    missingId = 2131362099;
-                    if ((MaterialCardView) findView(2131362099, view) != null) {
-                        missingId = 2131362273;
-                        if ((TextView) findView(2131362273, view) != null) {
-                            missingId = 2131362360;
-                            FrameLayout frameLayout = (FrameLayout) findView(2131362360, view);
+                    missingId = R.id.searchCard;
+                    if ((MaterialCardView) findView(R.id.searchCard, view) != null) {
+                        missingId = R.id.emptyText;
+                        if ((TextView) findView(R.id.emptyText, view) != null) {
+                            missingId = R.id.frameLayout;
+                            FrameLayout frameLayout = (FrameLayout) findView(R.id.frameLayout, view);
                             if (frameLayout != null) {
-                                missingId = 2131362702;
-                                LinearLayout linearLayout = (LinearLayout) findView(2131362702, view);
+                                missingId = R.id.lLLottie;
+                                LinearLayout linearLayout = (LinearLayout) findView(R.id.lLLottie, view);
                                 if (linearLayout != null) {
-                                    missingId = 2131362734;
-                                    LottieAnimationView animationView = (LottieAnimationView) findView(2131362734, view);
+                                    missingId = R.id.loader;
+                                    LottieAnimationView animationView = (LottieAnimationView) findView(R.id.loader, view);
                                     if (animationView != null) {
-                                        missingId = 2131362742;
+                                        missingId = R.id.lottieEmpty;
                                         // This second animation view is required but not stored.
                                         // Only the one at the earlier ID is kept.
-                                        if ((LottieAnimationView) findView(2131362742, view) != null) {
+                                        if ((LottieAnimationView) findView(R.id.lottieEmpty, view) != null) {
                                             // The root cast comes after seven checks. A wrong root
                                             // type is therefore only detected once those IDs are
                                             // present.
                                             CoordinatorLayout root = (CoordinatorLayout) view;
-                                            missingId = 2131363103;
-                                            TextView textView = (TextView) findView(2131363103, view);
+                                            missingId = R.id.queryTextView;
+                                            TextView textView = (TextView) findView(R.id.queryTextView, view);
                                             if (textView != null) {
-                                                missingId = 2131363114;
-                                                RecyclerView recyclerView = (RecyclerView) findView(2131363114, view);
+                                                missingId = R.id.trendingRecycler;
+                                                RecyclerView recyclerView = (RecyclerView) findView(R.id.trendingRecycler, view);
                                                 if (recyclerView != null) {
-                                                    missingId = 2131363115;
-                                                    RecyclerView recyclerView2 = (RecyclerView) findView(2131363115, view);
+                                                    missingId = R.id.categoryRecycler;
+                                                    RecyclerView recyclerView2 = (RecyclerView) findView(R.id.categoryRecycler, view);
                                                     if (recyclerView2 != null) {
-                                                        missingId = 2131363116;
-                                                        RecyclerView recyclerView3 = (RecyclerView) findView(2131363116, view);
+                                                        missingId = R.id.colorRecycler;
+                                                        RecyclerView recyclerView3 = (RecyclerView) findView(R.id.colorRecycler, view);
                                                         if (recyclerView3 != null) {
-                                                            missingId = 2131363117;
-                                                            RecyclerView recyclerView4 = (RecyclerView) findView(2131363117, view);
+                                                            missingId = R.id.recyclerView;
+                                                            RecyclerView recyclerView4 = (RecyclerView) findView(R.id.recyclerView, view);
                                                             if (recyclerView4 != null) {
-                                                                missingId = 2131363154;
-                                                                ScrollView scrollView = (ScrollView) findView(2131363154, view);
+                                                                missingId = R.id.scrollView;
+                                                                ScrollView scrollView = (ScrollView) findView(R.id.scrollView, view);
                                                                 if (scrollView != null) {
-                                                                    missingId = 2131363159;
-                                                                    ElasticImageView searchButton = (ElasticImageView) findView(2131363159, view);
+                                                                    missingId = R.id.searchButton;
+                                                                    ElasticImageView searchButton = (ElasticImageView) findView(R.id.searchButton, view);
                                                                     if (searchButton != null) {
-                                                                        missingId = 2131363160;
-                                                                        LinearLayout linearLayout2 = (LinearLayout) findView(2131363160, view);
+                                                                        missingId = R.id.queryLayout;
+                                                                        LinearLayout linearLayout2 = (LinearLayout) findView(R.id.queryLayout, view);
                                                                         if (linearLayout2 != null) {
-                                                                            missingId = 2131363161;
-                                                                            EditText editText = (EditText) findView(2131363161, view);
+                                                                            missingId = R.id.searchEditText;
+                                                                            EditText editText = (EditText) findView(R.id.searchEditText, view);
                                                                             if (editText != null) {
-                                                                                missingId = 2131363243;
-                                                                                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findView(2131363243, view);
+                                                                                missingId = R.id.swipeRefresh;
+                                                                                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipeRefresh, view);
                                                                                 if (swipeRefreshLayout != null) {
-                                                                                    missingId = 2131363299;
-                                                                                    LinearLayout linearLayout3 = (LinearLayout) findView(2131363299, view);
+                                                                                    missingId = R.id.defaultContent;
+                                                                                    LinearLayout linearLayout3 = (LinearLayout) findView(R.id.defaultContent, view);
                                                                                     if (linearLayout3 != null) {
-                                                                                        missingId = 2131363317;
-                                                                                        LinearLayout linearLayout4 = (LinearLayout) findView(2131363317, view);
+                                                                                        missingId = R.id.searchBar;
+                                                                                        LinearLayout linearLayout4 = (LinearLayout) findView(R.id.searchBar, view);
                                                                                         if (linearLayout4 != null) {
                                                                                             // The four RecyclerViews are passed in ascending ID
                                                                                             // order, and the root is passed twice.

@@ -14,6 +14,7 @@ import com.renritec.wallpapers.main.WallpaperActivity
 import com.renritec.wallpapers.util.SharedElementPair
 import com.skydoves.transformationlayout.TransformationCompat
 import app.wallpaper.PrefsStore
+import com.renritec.wallpapers.R
 
 /**
  * Dispatches a wallpaper tap according to kind: 0 favorites, 1 wallpaper list, 2 collection
@@ -53,10 +54,10 @@ class WallpaperClickListener(
                 // stored as true, or when the "premium" flag is true. Otherwise the upsell sheet
                 // is shown in place of navigation.
                 if (wallpaper.isPremium && !isPremium && !isCollectionUnlocked) {
-                    var message = target.resources.getString(2131952427)
+                    var message = target.resources.getString(R.string.premium_feature_message)
                     // Desktop lists replace the default upsell message with their own string.
                     if (target.isDesktop) {
-                        message = target.resources.getString(2131951849)
+                        message = target.resources.getString(R.string.premium_feature_desktop_message)
                     }
                     val sheet = PremiumFeatureSheet2().apply {
                         arguments = Bundle().apply {
@@ -86,7 +87,7 @@ class WallpaperClickListener(
                 // Here the lock is decided by the collection's own category, not by the tapped
                 // wallpaper. An already purchased category skips the sheet.
                 if (target.category.isPremium && !target.category.isPurchased && !isPremiumUser && !isCollectionUnlocked) {
-                    val message = target.resources.getString(2131952427)
+                    val message = target.resources.getString(R.string.premium_feature_message)
                     val sheet = PremiumFeatureSheet2().apply {
                         arguments = Bundle().apply {
                             putString("FEATURE", message)
@@ -114,7 +115,7 @@ class WallpaperClickListener(
                 // Unlike the list branch, the global "premium" flag is not consulted here. Only
                 // the premium store and the per-category key unlock.
                 if (wallpaper.isPremium && !isCollectionUnlocked && !isPremiumUser) {
-                    val message = target.resources.getString(2131952427)
+                    val message = target.resources.getString(R.string.premium_feature_message)
                     val sheet = PremiumFeatureSheet2().apply {
                         arguments = Bundle().apply {
                             putString("FEATURE", message)

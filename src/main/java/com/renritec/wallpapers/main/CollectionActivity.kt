@@ -95,20 +95,20 @@ class CollectionActivity : EdgeToEdgeTransformerAdsActivity() {
 
         // With no wallpapers to inspect, the portrait item layout is used.
         if (category.wallpapers.isEmpty()) {
-            wallpaperAdapter = WallpaperAdapter(this, 2131558709)
+            wallpaperAdapter = WallpaperAdapter(this, R.layout.item_collection_wallpaper)
         } else if (category.wallpapers[0].resolution.split("×")[0].toInt() > category.wallpapers[0].resolution.split(
                 "×"
             )[1].toInt()
         ) {
             (binding.wallpaperList.layoutManager as GridLayoutManager).spanCount =
-                resources.getInteger(2131427421)
+                resources.getInteger(R.integer.collection_span_landscape)
             // The first wallpaper's "width×height" resolution decides orientation for the whole
             // list; "1920×1080" counts as landscape and gets the other span count and layout. The
             // separator is the multiplication sign, and a value lacking it or holding non-digits
             // throws.
-            wallpaperAdapter = WallpaperAdapter(this, 2131558700)
+            wallpaperAdapter = WallpaperAdapter(this, R.layout.item_collection_wallpaper_land)
         } else {
-            wallpaperAdapter = WallpaperAdapter(this, 2131558709)
+            wallpaperAdapter = WallpaperAdapter(this, R.layout.item_collection_wallpaper)
         }
         wallpaperAdapter.clickListener = WallpaperClickListener(this, 2)
         binding.wallpaperList.adapter = wallpaperAdapter

@@ -10,6 +10,7 @@ import app.wallpaper.PrefsStore
 import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.data.response.CategoryResponse
 import com.renritec.wallpapers.data.response.WallpaperResponse
+import com.renritec.wallpapers.R
 
 open class EdgeToEdgeTransformerAdsActivity : TransformerActivity() {
     lateinit var adsUtil: AdManager
@@ -43,7 +44,7 @@ open class EdgeToEdgeTransformerAdsActivity : TransformerActivity() {
         if (adsUtil.network == AdNetwork.IRON_SOURCE) {
             IronSource.setLevelPlayInterstitialListener(adsUtil.interstitialListener)
             IronSource.setLevelPlayRewardedVideoListener(adsUtil.rewardedListener)
-            IronSource.init(this, resources.getString(2131951968))
+            IronSource.init(this, resources.getString(R.string.ironSourceAppKey))
         }
 
         // The field is set only after the SDK is set up, so the instance has its activity before

@@ -33,6 +33,7 @@ import com.google.gson.Gson
 import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.data.response.CategoryResponse
 import com.renritec.wallpapers.data.response.WallpaperResponse
+import com.renritec.wallpapers.R
 
 /**
  * Main screen with a custom bottom tab bar driving a ViewPager whose swiping is disabled.
@@ -43,8 +44,8 @@ class MainActivity : BaseActivity() {
     /**
      * Both arrays are indexed by tab position and must keep the order and length of tabTitles.
      */
-    val iconsUnselected = arrayOf<Int>(2131231367, 2131231369, 2131231380, 2131231361, 2131231365)
-    val iconsSelected = arrayOf<Int>(2131231366, 2131231368, 2131231379, 2131231360, 2131231364)
+    val iconsUnselected = arrayOf<Int>(R.drawable.ic_tab_home, R.drawable.ic_tab_collections, R.drawable.ic_tab_category, R.drawable.ic_tab_desktop, R.drawable.ic_tab_favorite)
+    val iconsSelected = arrayOf<Int>(R.drawable.ic_tab_home_selected, R.drawable.ic_tab_collections_selected, R.drawable.ic_tab_category_selected, R.drawable.ic_tab_desktop_selected, R.drawable.ic_tab_favorite_selected)
 
     val binding: MainActivityBinding by lazy(ViewBindingFactory(this, 11))
 
@@ -78,7 +79,7 @@ class MainActivity : BaseActivity() {
 
         for ((index, tab) in tabTitles.withIndex()) {
             // Inflated without a parent, so the layout parameters below must be set by hand.
-            val tabView = layoutInflater.inflate(2131558702, null, false)
+            val tabView = layoutInflater.inflate(R.layout.item_tab, null, false)
             val tabHolder = MultiTypeHolder.bind(tabView)
 
             // Pass layout parameter to recently added view.
@@ -88,18 +89,18 @@ class MainActivity : BaseActivity() {
             tabHolder.rootLayout.layoutParams = layoutParams
 
             tabHolder.eText.text = tab
-            tabHolder.eText.setTextColor(ContextCompat.getColor(this, 2131099869))
+            tabHolder.eText.setTextColor(ContextCompat.getColor(this, R.color.main_tab_text_unselected))
             tabHolder.eIcon.setImageResource(iconsUnselected[index])
-            tintIcon(tabHolder.eIcon, 2131099871)
+            tintIcon(tabHolder.eIcon, R.color.main_tab_icon_unselected)
             tabHolder.eHighlight.visibility = View.INVISIBLE
             binding.tabContainer.addView(tabHolder.rootLayout)
 
             // Only the default tab starts selected; selectedTab holds it so a tab click can undo
             // its styling.
             if (index == defaultTab) {
-                tabHolder.eText.setTextColor(ContextCompat.getColor(this, 2131099868))
+                tabHolder.eText.setTextColor(ContextCompat.getColor(this, R.color.main_tab_text_selected))
                 tabHolder.eIcon.setImageResource(iconsSelected[index])
-                tintIcon(tabHolder.eIcon, 2131099870)
+                tintIcon(tabHolder.eIcon, R.color.main_tab_icon_selected)
                 tabHolder.eHighlight.visibility = View.VISIBLE
                 selectedTab = tabHolder
             }
@@ -157,11 +158,11 @@ class MainActivity : BaseActivity() {
             // A tint left over from the placeholder would colour the loaded photo.
             binding.profileImage.imageTintMode = null
             Glide.with(this).load(profile.photoUrl)
-                .circleCrop().placeholder(2131231352)
+                .circleCrop().placeholder(R.drawable.ic_profile_placeholder)
                 .dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(binding.profileImage)
         } else {
-            tintIcon(binding.profileImage, 2131099866)
+            tintIcon(binding.profileImage, R.color.main_profile_tint)
         }
 
         /** Opens the wallpaper whose id came with the intent. */

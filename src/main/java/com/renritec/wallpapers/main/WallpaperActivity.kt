@@ -313,7 +313,7 @@ class WallpaperActivity : TransformerActivity() {
             if (network == AdNetwork.IRON_SOURCE) {
                 IronSource.setLevelPlayInterstitialListener(adManager.interstitialListener)
                 IronSource.setLevelPlayRewardedVideoListener(adManager.rewardedVideoListener)
-                IronSource.init(this, resources.getString(2131951968))
+                IronSource.init(this, resources.getString(R.string.ironSourceAppKey))
             }
             // The ad is shown only when the network is IRON_SOURCE, so the branch taken depends on
             // that constant's ordinal rather than on a separate choice; the other branches are

@@ -29,6 +29,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.robolectric.RuntimeEnvironment
 import java.time.Duration
+import com.renritec.wallpapers.R
 
 /** The main screen: its Home list from the backend, its tab bar, and leaving it with back. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +61,7 @@ class MainActivityTest {
     private fun shownHomeList(activity: MainActivity): WallpaperListFragment {
         val home = activity.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>()
             .first { !it.desktop }
-        val pager = home.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(2131363347)!!
+        val pager = home.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tabsPager)!!
         return home.childFragmentManager.findFragmentByTag("f" + pager.currentItem) as WallpaperListFragment
     }
 
@@ -122,9 +123,9 @@ class MainActivityTest {
         assertSame(tabs.getChildAt(2), category.rootLayout)
         assertEquals("Category", category.eText.text.toString())
         assertEquals(View.VISIBLE, category.eHighlight.visibility)
-        assertEquals(ContextCompat.getColor(activity, 2131099868), category.eText.currentTextColor)
+        assertEquals(ContextCompat.getColor(activity, R.color.main_tab_text_selected), category.eText.currentTextColor)
         assertEquals(View.INVISIBLE, home.eHighlight.visibility)
-        assertEquals(ContextCompat.getColor(activity, 2131099869), home.eText.currentTextColor)
+        assertEquals(ContextCompat.getColor(activity, R.color.main_tab_text_unselected), home.eText.currentTextColor)
 
         // the Desktop tab shows the Home page kind with desktop wallpapers
         tabs.getChildAt(3).performClick()
@@ -197,7 +198,7 @@ class MainActivityTest {
         activity.binding.tabContainer.getChildAt(2).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val palette = activity.supportFragmentManager.fragments.filterIsInstance<PaletteFragment>().first()
-        val categories = palette.requireView().findViewById<RecyclerView>(2131363115)!!
+        val categories = palette.requireView().findViewById<RecyclerView>(R.id.categoryRecycler)!!
         layOutList(categories)
         val chip = categories.findViewHolderForAdapterPosition(0)!!.itemView as TextView
         chip.performClick()
