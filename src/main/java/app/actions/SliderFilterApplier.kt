@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.slider.Slider
-import unnamed.ConfigDecoderState
+import com.renritec.wallpapers.util.BitmapFilters
 import com.renritec.wallpapers.main.PreviewActivity
 
 class SliderFilterApplier(
@@ -58,18 +58,18 @@ class SliderFilterApplier(
 
                 "brightness" -> {
                     val brightFactor = activity.binding.sliderBrightness.value
-                    val brightnessBitmap = ConfigDecoderState.changeBrightness(filteredBitmap, brightFactor)
+                    val brightnessBitmap = BitmapFilters.changeBrightness(filteredBitmap, brightFactor)
                     activity.binding.imageFiltered.setImageBitmap(brightnessBitmap)
                 }
                 "blur" -> {
                     val radius = activity.binding.sliderBlur.value
                     // Radii below 1 skip blurring and show the copy with the other filters applied.
-                    val blurredBitmap = if (radius.toInt() < 1) filteredBitmap else ConfigDecoderState.blurBitmap(activity, filteredBitmap, radius)
+                    val blurredBitmap = if (radius.toInt() < 1) filteredBitmap else BitmapFilters.blurBitmap(activity, filteredBitmap, radius)
                     activity.binding.imageFiltered.setImageBitmap(blurredBitmap)
                 }
                 "hue" -> {
                     val hue = activity.binding.sliderHue.value
-                    val shiftedBitmap = ConfigDecoderState.changeHue(filteredBitmap, hue)
+                    val shiftedBitmap = BitmapFilters.changeHue(filteredBitmap, hue)
                     activity.binding.imageFiltered.setImageBitmap(shiftedBitmap)
 
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.renritec.wallpapers.R
 import com.renritec.wallpapers.data.models.Wallpaper
-import unnamed.ConfigDecoderState
+import com.renritec.wallpapers.util.BitmapFilters
 
 /**
  * The wallpaper of the `WALLPAPER` argument, blurred; "Set as wallpaper" sets the blurred picture
@@ -31,7 +31,7 @@ class BlurredWallpaperSheet : BottomSheetDialogFragment() {
         val image = view.requireViewById<ImageView>(R.id.blurredImage)
         Glide.with(this).asBitmap().load(wallpaper.image).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                blurred = ConfigDecoderState.blurBitmap(requireContext(), resource, 10f).also { image.setImageBitmap(it) }
+                blurred = BitmapFilters.blurBitmap(requireContext(), resource, 10f).also { image.setImageBitmap(it) }
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {}

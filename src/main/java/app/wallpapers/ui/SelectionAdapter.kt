@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import r9.StaticCategory
+import com.renritec.wallpapers.data.models.StaticCategory
 
 /**
  * Chips of one row: colours (each a swatch; a tap calls [itemClickCallback] with the colour) or

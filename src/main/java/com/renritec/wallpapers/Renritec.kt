@@ -6,7 +6,7 @@ import ads.AdManager
 import ads.AdNetwork
 import ads.AdMobInitListener as AdsInitListener
 import ads.AdManagerInitializer as InitListener
-import P6.StartupListener
+import ads.StartupListener
 import com.androidnetworking.AndroidNetworking
 import com.google.firebase.FirebaseApp
 import Z1.AdapterRegistry

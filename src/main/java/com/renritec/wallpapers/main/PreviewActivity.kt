@@ -31,7 +31,7 @@ import app.actions.PreviewDialogRunnable
 import app.actions.SliderFilterApplier
 import app.actions.TransitionStateListener
 import app.dispatch3.SearchRunnable
-import unnamed.ConfigDecoderState
+import com.renritec.wallpapers.util.BitmapFilters
 
 class PreviewActivity() : EdgeToEdgeActivity() {
 	companion object {
@@ -80,13 +80,13 @@ class PreviewActivity() : EdgeToEdgeActivity() {
 		// brightness, 1 for hue and saturation. Values are truncated first, so a saturation of 1.4
 		// counts as neutral and is skipped.
 		if (blur.toInt() > 0) {
-			result = ConfigDecoderState.blurBitmap(this, result, blur)
+			result = BitmapFilters.blurBitmap(this, result, blur)
 		}
 		if (bright.toInt() != 0) {
-			result = ConfigDecoderState.changeBrightness(result, bright)
+			result = BitmapFilters.changeBrightness(result, bright)
 		}
 		if (hue.toInt() != 1) {
-			result = ConfigDecoderState.changeHue(result, hue)
+			result = BitmapFilters.changeHue(result, hue)
 		}
 		
 		// Draws through a saturation colour matrix into a new bitmap of the same size and config;

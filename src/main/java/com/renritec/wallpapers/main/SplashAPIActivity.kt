@@ -2,7 +2,7 @@ package com.renritec.wallpapers.main
 
 import app.callbacks.ReviewFlowListener
 
-import Q6.CategoryResultCallback
+import app.api.CategoryResultCallback
 
 import android.content.ActivityNotFoundException
 import android.content.Intent

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import r9.StaticCategory
 
 /**
  * Gson builds instances without running Kotlin defaults. A JSON field that is missing can leave a

@@ -1,4 +1,4 @@
-package Q6
+package app.api
 
 import android.util.Log
 import com.androidnetworking.error.ANError

@@ -1,4 +1,4 @@
-package unnamed
+package com.renritec.wallpapers.util
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -8,7 +8,7 @@ import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 
 /** The preview's picture filters: blur, brightness and hue, each giving a new bitmap. */
-object ConfigDecoderState {
+object BitmapFilters {
 
     /**
      * Blurs by scaling down by the radius (up to 25) and back up with filtering: the bigger the
