@@ -7,7 +7,7 @@ import app.animation.AnimationStopListener
 import app.animation.Animator
 import app.bindings.ProPlanBinding
 import app.databinding.SettingsBinding
-import app.dispatch3.SearchRunnable
+import app.dispatch.SearchRunnable
 import com.renritec.wallpapers.main.ProActivity
 import com.renritec.wallpapers.main.SettingsActivity
 

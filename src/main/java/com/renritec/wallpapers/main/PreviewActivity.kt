@@ -30,7 +30,7 @@ import app.actions.PreviewArgs
 import app.actions.PreviewDialogRunnable
 import app.actions.SliderFilterApplier
 import app.actions.TransitionStateListener
-import app.dispatch3.SearchRunnable
+import app.dispatch.SearchRunnable
 import com.renritec.wallpapers.util.BitmapFilters
 
 class PreviewActivity() : EdgeToEdgeActivity() {

@@ -18,7 +18,7 @@ import app.actions.TransitionCallback
 import app.analytics.AnalyticsLogger
 import app.animation.Animator
 import app.callbacks.CallbackSuccessListener
-import app.dispatch3.SearchRunnable
+import app.dispatch.SearchRunnable
 import androidx.core.view.ViewCompat
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.error.ANError

@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.Log
 import android.view.ViewGroup
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.dispatch3.ResponseCallback
+import app.dispatch.ResponseCallback
 import com.velvovik.adapters.exchange.api.data.AdUnitType
 import com.velvovik.adapters.exchange.api.exceptions.AdException
 import com.velvovik.adapters.exchange.configuration.AdUnitConfig

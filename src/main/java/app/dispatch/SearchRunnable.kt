@@ -1,4 +1,4 @@
-package app.dispatch3
+package app.dispatch
 
 import com.renritec.wallpapers.main.PreviewActivity
 import com.renritec.wallpapers.main.ProActivity
@@ -6,7 +6,7 @@ import com.renritec.wallpapers.main.SearchActivity
 import com.renritec.wallpapers.main.SettingsActivity
 
 /**
- * Copy of the first-commit SearchRunnable (src/excluded/java/app/dispatch3) with only the roles
+ * Copy of the first-commit SearchRunnable (src/excluded/java/app/dispatch) with only the roles
  * the app's jobs reach. Runnable holding only a target; type picks the branch.
  */
 class SearchRunnable(
