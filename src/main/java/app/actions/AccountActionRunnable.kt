@@ -5,8 +5,6 @@ import android.content.Context
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.main.SettingsActivity
 
 class AccountActionRunnable(private val dialog: Dialog, private val activity: SettingsActivity, private val mode: Int) : Runnable {
@@ -20,9 +18,6 @@ class AccountActionRunnable(private val dialog: Dialog, private val activity: Se
                 val auth = FirebaseAuth.getInstance()
                 auth.signOut()
                 val pref = activity.mContext.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 val user = User()
                 // An empty User is written in place of removing the key, so readers still find
                 // JSON under "user".
@@ -38,9 +33,6 @@ class AccountActionRunnable(private val dialog: Dialog, private val activity: Se
                     return
                 }
                 val pref = activity.mContext.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 val user = User()
                 pref.edit().putString("user", Gson().toJson(user)).apply()
                 activity.finish()

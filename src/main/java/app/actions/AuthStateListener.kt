@@ -6,8 +6,6 @@ import android.view.View
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.main.SettingsActivity
 
 class AuthStateListener(private val activity: SettingsActivity) : FirebaseAuth.AuthStateListener {
@@ -27,9 +25,6 @@ class AuthStateListener(private val activity: SettingsActivity) : FirebaseAuth.A
             val photoUrl = "${firebaseUser.photoUrl}"
             val user = User(0, uid, userName, userEmail, photoUrl)
             val sharedPreferences = activity.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-            WallpaperResponse()
-            CategoryResponse()
-            User()
             // Overwrites the "user" entry in RENRITEC_PREF with this user's JSON.
             sharedPreferences.edit()
                 .putString("user", Gson().toJson(user)).apply()

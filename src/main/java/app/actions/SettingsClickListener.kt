@@ -20,8 +20,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
 import com.renritec.wallpapers.R
 import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.main.Premium2Activity
 import com.renritec.wallpapers.main.SettingsActivity
 
@@ -38,9 +36,6 @@ class SettingsClickListener(
             0 -> {
         // Get the entire SharedPreferences and extract the user model
         val sharedPreferences = activity.mContext.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-        // Default instances, result unused
-        WallpaperResponse()
-        CategoryResponse()
         val user = User()
         // When no user is stored the default User JSON is used, so a fresh install counts as
         // signed out; the default is built before the lookup even when unused.
@@ -69,9 +64,6 @@ class SettingsClickListener(
             2 -> {
         // Get the entire SharedPreferences and extract the user model
         val sharedPreferences = activity.mContext.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-        // Default instances, result unused
-        WallpaperResponse()
-        CategoryResponse()
         val user = User()
         val userJson = sharedPreferences.getString("user", Gson().toJson(user))!!
         // Determine if the user is signed in

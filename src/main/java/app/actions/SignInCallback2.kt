@@ -21,8 +21,6 @@ import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.gson.Gson
 import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.main.SettingsActivity
 
 /**
@@ -86,9 +84,6 @@ class SignInCallback2(private val activity: SettingsActivity) : ActivityResultCa
                 val photoUrl = "${firebaseUser.photoUrl}"
                 val user = User(0, uid, userName, userEmail, photoUrl)
                 val sharedPreferences = activity.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 sharedPreferences.edit()
                     .putString("user", Gson().toJson(user)).apply()
                 activity.binding.loadingLayout.visibility = View.GONE

@@ -4,9 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.renritec.wallpapers.R
-import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.main.WallpaperActivity
 import app.wallpaper.ui.PremiumFeatureSheet
 
@@ -22,9 +19,6 @@ class WallpaperAlertClickListener(
             0 -> {
                 val mContext = activity.mainContext
                 val sharedPreferences = mContext.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 // The flag defaults to true, so the alert sheet shows until the confirm action
                 // writes false.
                 if (sharedPreferences.getBoolean("is3dAlertShown", true)) {
@@ -48,9 +42,6 @@ class WallpaperAlertClickListener(
             else -> {
                 val mContext = activity.mainContext
                 val sharedPreferences = mContext.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 // Defaults to true; only WallpaperSetupAction mode 2 sets it false, after which
                 // the sheet is skipped.
                 if (sharedPreferences.getBoolean("isLiveImageAlert", true)) {

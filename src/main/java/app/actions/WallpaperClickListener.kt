@@ -10,9 +10,6 @@ import android.view.View
 import app.wallpaper.PrefsStore
 import app.wallpaper.ui.PremiumFeatureSheet2
 import com.renritec.wallpapers.R
-import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import databinding.ActivityWallpaperBinding
 import com.renritec.wallpapers.util.SharedElementPair
 import com.renritec.wallpapers.main.WallpaperActivity
@@ -33,9 +30,6 @@ class WallpaperClickListener(private val activity: WallpaperActivity, private va
                 val prefsStore = PrefsStore(activity.mainContext)
                 val isPremium = prefsStore.isPremium()
                 val shrdPrf = activity.mainContext.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 val prefsValue = shrdPrf.getBoolean("premium", false)
                 // Either flag is enough for access: the PrefsStore value or the "premium" boolean
                 // in RENRITEC_PREF.

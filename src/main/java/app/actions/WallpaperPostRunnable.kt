@@ -3,9 +3,6 @@ package app.actions
 import android.content.Context
 import com.ironsource.mediationsdk.IronSource
 import com.renritec.wallpapers.R
-import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.main.WallpaperActivity
 import databinding.ActivityWallpaperBinding
 import app.wallpaper.PrefsStore
@@ -32,9 +29,6 @@ class WallpaperPostRunnable(
                 val wallpaperItem = activity.wallpaperItem
                 val isPremium = PrefsStore(activity).isPremium()
                 val sharedPreferences = activity.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 val categoryId = wallpaperItem.categoryId
                 // A stored true under the category id string counts as already unlocked for that
                 // category.
@@ -60,9 +54,6 @@ class WallpaperPostRunnable(
                     manager.loadNetwork(true)
                 }
                 val sharedPref2 = activity.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 // adPosition is reset to 1 only after an ad load has been requested.
                 sharedPref2.edit().putInt("adPosition", 1).apply()
             }

@@ -3,9 +3,6 @@ package app.actions
 import android.content.Context
 import databinding.ActivityWallpaperBinding
 import databinding.DialogOptionsBinding
-import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.main.WallpaperActivity
 
 /**
@@ -32,9 +29,6 @@ class WallpaperSetupAction(
             2 -> {
                 val mContext = activity.mainContext
                 val sharedPreferences = mContext.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 sharedPreferences.edit().putBoolean("isLiveImageAlert", false).apply()
                 activity.setLiveWallpaper()
             }
@@ -42,9 +36,6 @@ class WallpaperSetupAction(
             else -> {
                 val mContext = activity.mainContext
                 val sharedPreferences = mContext.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 sharedPreferences.edit().putBoolean("is3dAlertShown", false).apply()
                 activity.setCubeWallpaper()
             }

@@ -7,8 +7,6 @@ import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.ParsedRequestListener
 import com.renritec.wallpapers.data.models.Wallpaper
 import com.renritec.wallpapers.data.response.WallpaperResponse
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.main.WallpaperActivity
 
 /**
@@ -47,9 +45,6 @@ class ResponseListener : ParsedRequestListener<WallpaperResponse> {
         val dialog = target as AdPromptDialog
         val context = dialog.requireContext()
         val sharedPreferences = context.getSharedPreferences("RENRITEC_PREF", 0)
-        WallpaperResponse()
-        CategoryResponse()
-        User()
         sharedPreferences.edit().putInt("adPosition", 1).apply()
         val callback = dialog.onAction
         callback?.invoke()

@@ -6,8 +6,6 @@ import com.androidnetworking.interfaces.ParsedRequestListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.gson.Gson
 import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.main.SettingsActivity
 
 /**
@@ -38,10 +36,6 @@ open class MultiRoleHolder(
                 val user = result as User
                 val inst = ((value as SettingsActivity).mContext)
                 val prefs = (inst.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE))
-                // instances are created and discarded
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 // The user is stored as JSON under "user" in the same preferences file the prices
                 // use.
                 prefs.edit().putString("user", Gson().toJson(user)).apply()

@@ -12,9 +12,7 @@ import com.google.android.material.card.MaterialCardView
 import com.renritec.wallpapers.data.models.Wallpaper
 import com.google.gson.Gson
 import com.renritec.wallpapers.data.models.Category
-import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.main.SplashAPIActivity
 
 import prefs.AppPreferences
@@ -87,9 +85,6 @@ open class MultiTypeHolder {
                 }
 
                 val sharedPreferences = context.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 // The whole response is cached as JSON under "categoryResponse", replacing any
                 // earlier copy.
                 sharedPreferences.edit().putString("categoryResponse", Gson().toJson(categoryResponse)).apply()

@@ -9,9 +9,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.callbacks.CallbackSuccessListener
 import com.google.android.material.tabs.TabLayoutMediator
-import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import databinding.MainTabsBinding
 import pager.PageChangeListener
 
@@ -57,9 +54,6 @@ class MainTabsFragment : Fragment() {
         TabLayoutMediator(binding.tabLayout, binding.viewPager, CallbackSuccessListener(this, 19)).attach()
 
         val pref = requireContext().getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-        WallpaperResponse()
-        CategoryResponse()
-        User()
         // Restores the last page index, defaulting to 1, which is the middle tab. A stored index
         // beyond the three tabs is clamped by ViewPager2.
         val pagePosition = pref.getInt("pagePosition", 1)

@@ -5,10 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.skydoves.transformationlayout.TransformationLayout
-import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.data.models.Wallpaper
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.main.CollectionActivity
 import com.renritec.wallpapers.main.WallpaperActivity
 import com.renritec.wallpapers.util.SharedElementPair
@@ -41,9 +38,6 @@ class WallpaperClickListener(
                 val isPremium = PrefsStore(target.requireContext()).isPremium()
                 val sharedPref = target.requireContext()
                     .getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 // The unlock check reads a boolean keyed by the category id as text, so category 7
                 // reads key "7". Missing keys count as locked.
                 val isCollectionUnlocked =
@@ -79,9 +73,6 @@ class WallpaperClickListener(
                 target as CollectionActivity
                 val isPremiumUser = target.run { PrefsStore(target).isPremium() }
                 val sharedPref = target.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 val isCollectionUnlocked = sharedPref.getBoolean(target.category.id.toString(), false)
 
                 // Here the lock is decided by the collection's own category, not by the tapped
@@ -107,9 +98,6 @@ class WallpaperClickListener(
                 target as WallpaperActivity
                 val isPremiumUser = target.run { PrefsStore(target).isPremium() }
                 val sharedPref = target.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 val isCollectionUnlocked = sharedPref.getBoolean(wallpaper.categoryId.toString(), false)
 
                 // Unlike the list branch, the global "premium" flag is not consulted here. Only

@@ -16,10 +16,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.skydoves.transformationlayout.TransformationLayout
 import com.renritec.wallpapers.util.SharedElementPair
 import com.renritec.wallpapers.R
-import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.data.models.Wallpaper
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 
 /**
  * Rows are diffed off the main thread by AsyncListDiffer. showShimmer also shortens the image
@@ -112,9 +109,6 @@ class WallpaperAdapter(
 
         val prefs = context.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
 
-        WallpaperResponse()
-        CategoryResponse()
-        User()
 
         // Unlocked categories are stored under their category id
         val unlocked = prefs.getBoolean(wallpaper.categoryId.toString(), false)

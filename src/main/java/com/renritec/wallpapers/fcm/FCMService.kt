@@ -18,10 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.renritec.wallpapers.R
-import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.data.models.Wallpaper
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.main.SplashAPIActivity
 
 class FCMService : FirebaseMessagingService() {
@@ -61,9 +58,6 @@ class FCMService : FirebaseMessagingService() {
         val wallpaperFromNotification: Wallpaper =
             Wallpaper.convertJsonToWallpaper(wallDataString)
         val preferences: SharedPreferences = getSharedPreferences("RENRITEC_PREF", 0)
-        val setWallpaper = WallpaperResponse()
-        val setCategory = CategoryResponse()
-        val setUser = User()
         // Stored so the splash screen can find the wallpaper later; each push overwrites the
         // previous id.
         preferences.edit().putInt("notificationWallId", wallpaperFromNotification.id).apply()

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
 import com.renritec.wallpapers.data.response.WallpaperResponse
 
 open class AdsActivity : AppCompatActivity() {
@@ -21,7 +20,6 @@ open class AdsActivity : AppCompatActivity() {
         Log.i("FAN", requestCode.toString())
         val preferences = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
         var wallpapers = WallpaperResponse()
-        var categories = CategoryResponse()
         var user = User()
 
         val adPosition = preferences.getInt("adPosition", 0)

@@ -90,7 +90,6 @@ open class BaseActivity : AdsActivity(),
                     MODE_PRIVATE
                 )
                 var wallpapers = WallpaperResponse()
-                var categories = CategoryResponse()
                 val defaultUser = User()
                 val currentUserJson = sharedPreferences.getString("user", Gson().toJson(defaultUser))
                 var user = User.convertJsonToUser(currentUserJson!!)
@@ -169,7 +168,6 @@ open class BaseActivity : AdsActivity(),
                 MODE_PRIVATE
             )
             var wallpapers = WallpaperResponse()
-            var categories = CategoryResponse()
             val defaultUser = User()
             val currentUserJson = sharedPreferences.getString("user", Gson().toJson(defaultUser))
             var user = User.convertJsonToUser(currentUserJson!!)
@@ -193,7 +191,6 @@ open class BaseActivity : AdsActivity(),
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             var preferences = getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
             var wallpapers = WallpaperResponse()
-            var categories = CategoryResponse()
             var user = User()
 
             val showIntro: Boolean = preferences.getBoolean("isIntro", true)
@@ -221,7 +218,6 @@ open class BaseActivity : AdsActivity(),
 
         var _preferences = getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
         var wallpapers = WallpaperResponse()
-        var categories = CategoryResponse()
         var user = User()
 
         val currentUserJson = _preferences.getString("user", Gson().toJson(user))

@@ -26,8 +26,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.renritec.wallpapers.data.models.Category
-import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
 import com.renritec.wallpapers.data.response.WallpaperResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -147,9 +145,6 @@ class CollectionActivity : EdgeToEdgeTransformerAdsActivity() {
         val prefsStore: PrefsStore = PrefsStore(this)
         val premium: Boolean = prefsStore.isPremium()
         val sharedPreferences = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
-        WallpaperResponse()
-        CategoryResponse()
-        User()
         // An ad unlock is stored as a boolean keyed by the category id in string form.
         val adsUnlockedCollectedId: Boolean = sharedPreferences.getBoolean(category.id.toString(), false)
         // Any one of these conditions is enough; only a premium category the user has no access to

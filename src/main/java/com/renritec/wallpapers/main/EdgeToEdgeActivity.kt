@@ -6,9 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
-import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 
 /**
  * Applies the saved theme and draws behind the system bars.
@@ -17,9 +14,6 @@ open class EdgeToEdgeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val sharedPreferences = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
-        WallpaperResponse()
-        CategoryResponse()
-        User()
         // A missing "appTheme" means "auto"; any value other than "light" or "auto" selects dark
         // mode.
         when (sharedPreferences.getString("appTheme", "auto")!!) {

@@ -7,9 +7,6 @@ import android.os.Bundle
 import android.util.Log
 import com.ironsource.mediationsdk.IronSource
 import app.wallpaper.PrefsStore
-import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.R
 
 open class EdgeToEdgeTransformerAdsActivity : TransformerActivity() {
@@ -23,9 +20,6 @@ open class EdgeToEdgeTransformerAdsActivity : TransformerActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         Log.i("FAN", requestCode.toString())
         val sharedPreferences = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
-        WallpaperResponse()
-        CategoryResponse()
-        User()
         if (sharedPreferences.getInt("adPosition", 0) % 3 == 0) {
             Log.i("FAN", "Showing ad")
             if (!PrefsStore(this).isPremium()) {

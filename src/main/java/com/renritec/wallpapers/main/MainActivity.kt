@@ -31,8 +31,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.R
 
 /**
@@ -128,9 +126,6 @@ class MainActivity : BaseActivity() {
         binding.viewPager.registerOnPageChangeCallback(EmptyPageChangeListener())
 
         val preferences = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
-        WallpaperResponse()
-        CategoryResponse()
-        User()
         val appOpenCount: Int = preferences.getInt("appOpenCount", 0)
         // The prompt fires only when the stored count is 2 before this launch, that is on the
         // third launch, and never for premium users.
@@ -138,9 +133,6 @@ class MainActivity : BaseActivity() {
             Handler(Looper.getMainLooper()).postDelayed(SaleDialogRunnable(this, 1), 1000)
         }
         val countPreferences = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
-        WallpaperResponse()
-        CategoryResponse()
-        User()
         // The count is raised after the check, so the value 2 is seen on exactly one launch.
         countPreferences.edit().putInt("appOpenCount", appOpenCount + 1).apply()
     }
@@ -148,8 +140,6 @@ class MainActivity : BaseActivity() {
     final override fun onResume() {
         super.onResume()
         val preferences = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
-        WallpaperResponse()
-        CategoryResponse()
         val defaultUser = User()
         // Without a stored user, a default User serialised to JSON is parsed, giving an empty
         // photo URL and the tinted placeholder.

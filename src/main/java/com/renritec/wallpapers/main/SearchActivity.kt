@@ -46,7 +46,6 @@ import com.renritec.wallpapers.R
 import com.renritec.wallpapers.data.models.Category
 import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.data.models.Wallpaper
-import com.renritec.wallpapers.data.response.CategoryResponse
 import com.renritec.wallpapers.data.response.WallpaperResponse
 
 /**
@@ -116,7 +115,6 @@ class SearchActivity : AdsActivity() {
 
         val prefs = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
         val temResponse = WallpaperResponse()
-        val catResponse = CategoryResponse()
         val tuser = User()
         // Falls back to an empty response serialized by Gson when no trending data is cached, so
         // parsing always gets valid JSON.
@@ -217,7 +215,6 @@ class SearchActivity : AdsActivity() {
 
             val prefs = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
             val temResponse = WallpaperResponse()
-            val catResponse = CategoryResponse()
             val tuser = User()
             var json = Gson().toJson(tuser)
             // A missing stored user decodes from a default User, so userId is always present.
@@ -265,7 +262,6 @@ class SearchActivity : AdsActivity() {
         val showAds = !PrefsStore(this).isPremium()
         val prefs = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
         val temResponse = WallpaperResponse()
-        val catResponse = CategoryResponse()
         val tuser = User()
         var matchId = wallpaper.categoryId.toString()
         // A true flag stored under the category id lets that category's premium wallpapers open

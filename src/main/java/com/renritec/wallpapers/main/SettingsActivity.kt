@@ -47,8 +47,6 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.gson.Gson
 import com.renritec.wallpapers.R
 import com.renritec.wallpapers.data.models.User
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 
 /**
  * Settings screen with account sign-in, premium offers, links and a rotating tip card.
@@ -103,8 +101,6 @@ class SettingsActivity : BaseActivity() {
         ScrollHelper(Holder(binding.scrollView, 29))
 
         val prefs = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
-        val temResponse = WallpaperResponse()
-        val catResponse = CategoryResponse()
         val tuser = User()
         var json = Gson().toJson(tuser)
         val user = User.convertJsonToUser(prefs.getString("user", json)!!)
@@ -127,9 +123,6 @@ class SettingsActivity : BaseActivity() {
 
         // ————— Dynamic “Sale” label —————
         val prefs2 = this.getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
-        val temResponse1 = WallpaperResponse()
-        val catResponse1 = CategoryResponse()
-        val tuser1 = User()
 
         // Expects the form "<old> now <new>"; without " now" the whole string becomes the old
         // price, and because substringAfter falls back to the input, also the new price. Default
@@ -212,8 +205,6 @@ class SettingsActivity : BaseActivity() {
 
     fun updateAccountViews() {
         val prefs = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
-        val temResponse = WallpaperResponse()
-        val catResponse = CategoryResponse()
         val tuser = User()
         var json = Gson().toJson(tuser)
         val user = User.convertJsonToUser(prefs.getString("user", json)!!)
@@ -265,8 +256,6 @@ class SettingsActivity : BaseActivity() {
     fun showAccountDialog() {
         updateAccountViews()
         val prefs = getSharedPreferences("RENRITEC_PREF", MODE_PRIVATE)
-        val temResponse = WallpaperResponse()
-        val catResponse = CategoryResponse()
         val tuser = User()
         var json = Gson().toJson(tuser)
         val user = User.convertJsonToUser(prefs.getString("user", json)!!)

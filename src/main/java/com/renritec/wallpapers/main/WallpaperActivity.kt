@@ -62,8 +62,6 @@ import com.skydoves.transformationlayout.TransformationCompat
 import com.renritec.wallpapers.R
 import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.data.models.Wallpaper
-import com.renritec.wallpapers.data.response.CategoryResponse
-import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.parallax.LiveWallpaper.LiveWallpaperService
 import com.renritec.wallpapers.parallax.Stock.AdvanceGLWallpaperService
 
@@ -113,17 +111,11 @@ class WallpaperActivity : TransformerActivity() {
         mainContext = this
 
         val sharedPref = getSharedPreferences("RENRITEC_PREF", 0)
-        WallpaperResponse()
-        CategoryResponse()
-        User()
         // Counter of how many times this screen has been opened; the value read here is written
         // back plus one, so a missing key (0) becomes 1 on the first open.
         val adPosition = sharedPref.getInt("adPosition", 0)
 
         val adPref = getSharedPreferences("RENRITEC_PREF", 0)
-        WallpaperResponse()
-        CategoryResponse()
-        User()
         adPref.edit().putInt("adPosition", adPosition + 1).apply()
 
 
@@ -157,8 +149,6 @@ class WallpaperActivity : TransformerActivity() {
         }
 
         val userPref = getSharedPreferences("RENRITEC_PREF", 0)
-        WallpaperResponse()
-        CategoryResponse()
         val defaultUser = User()
         // When no user has been stored, a default User is serialised and parsed back, so
         // currentUser is never null and its userId comes from a fresh User.
@@ -292,9 +282,6 @@ class WallpaperActivity : TransformerActivity() {
         val isPurchased = PrefsStore(this).isPremium()
 
         val unlockPref = getSharedPreferences("RENRITEC_PREF", 0)
-        WallpaperResponse()
-        CategoryResponse()
-        User()
         // Unlock state is stored per collection, keyed by the category id as a string; a missing
         // key means locked.
         val isCollectionUnlocked = unlockPref.getBoolean(wallpaperItem.categoryId.toString(), false)
@@ -327,9 +314,6 @@ class WallpaperActivity : TransformerActivity() {
                 }
 
                 val positionPref = getSharedPreferences("RENRITEC_PREF", 0)
-                WallpaperResponse()
-                CategoryResponse()
-                User()
                 // After an ad is shown the counter is reset to 1, so the next open stores 2;
                 // without an ad each open only adds one.
                 positionPref.edit().putInt("adPosition", 1).apply()
@@ -350,8 +334,6 @@ class WallpaperActivity : TransformerActivity() {
             val tags = wallpaperItem.tags
 
             val userPref = getSharedPreferences("RENRITEC_PREF", 0)
-            WallpaperResponse()
-            CategoryResponse()
             val defaultUser = User()
             val userId = User.convertJsonToUser(userPref.getString("user", Gson().toJson(defaultUser))!!).userId
 
