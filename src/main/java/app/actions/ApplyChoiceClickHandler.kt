@@ -24,7 +24,6 @@ class ApplyChoiceClickHandler(
     override operator fun invoke(view: View) {
         when(mode) {
             0 -> {
-                val pos = PreviewActivity.DEFAULT_INDEX
                 val activity = activity as PreviewActivity
                 // The progress indicator is shown before the work is launched.
                 activity.binding.progressLoading.visibility = View.VISIBLE
@@ -54,7 +53,6 @@ class ApplyChoiceClickHandler(
                 dialog.dismiss()
             }
             else -> {
-                val pos = WallpaperActivity.DEFAULT_INDEX
                 val activity = activity as WallpaperActivity
                 activity.binding.progressLoading.visibility = View.VISIBLE
 

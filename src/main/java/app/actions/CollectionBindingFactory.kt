@@ -15,12 +15,10 @@ class CollectionBindingFactory(
     override fun invoke(): Any =
         when (mode) {
             0 -> {
-                val companion = CollectionActivity
                 activity.startActivity(Intent(activity, Premium2Activity::class.java))
             }
 
             else -> {
-                val companion = CollectionActivity
                 CollectionActivityBinding.inflate(activity.layoutInflater)
             }
         }

@@ -15,12 +15,10 @@ class CollectionClickHandler(
     override fun invoke(view: View): Unit =
         when (mode) {
             0 -> {
-                val companion = CollectionActivity
                 activity.finish()
             }
 
             else -> {
-                val companion = CollectionActivity
                 activity.startActivity(Intent(activity, SearchActivity::class.java))
             }
         }

@@ -33,7 +33,6 @@ public final class DelayedDialogClickListener implements View.OnClickListener {
       default:
         settingsActivity = this.activity;
         dialog = this.dialog;
-        int j = SettingsActivity.DEFAULT_TAB;
         (new Handler(Looper.getMainLooper())).postDelayed(new AccountActionRunnable(dialog, settingsActivity, 0), 125L);
         return;
       case 0:
@@ -41,7 +40,6 @@ public final class DelayedDialogClickListener implements View.OnClickListener {
     } 
     SettingsActivity settingsActivity1 = this.activity;
     Dialog dialog1 = this.dialog;
-    int i = SettingsActivity.DEFAULT_TAB;
     (new Handler(Looper.getMainLooper())).postDelayed(new AccountActionRunnable(dialog1, settingsActivity1, 1), 125L);
   }
 }

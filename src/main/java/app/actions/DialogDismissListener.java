@@ -3,7 +3,6 @@ package app.actions;
 import android.app.Dialog;
 import android.view.View;
 
-import com.renritec.wallpapers.main.SettingsActivity;
 
 /**
  * Dismisses the given dialog when clicked.
@@ -24,14 +23,12 @@ public final class DialogDismissListener implements View.OnClickListener {
         switch (this.index) {
             default:
                 dialog = this.dialog;
-                int j = SettingsActivity.DEFAULT_TAB;
                 dialog.dismiss();
                 return;
             case 0:
                 break;
         }
         dialog = this.dialog;
-        int i = SettingsActivity.DEFAULT_TAB;
         dialog.dismiss();
     }
 }

@@ -28,14 +28,12 @@ public final class OpenUploadDialogListener implements View.OnClickListener {
     switch (this.index) {
       default:
         fragmentActivity = this.activity;
-        int j = CollectionActivity.DEFAULT_INDEX;
         (new PremiumBottomSheetFragment()).show(fragmentActivity.getSupportFragmentManager(), "UF");
         return;
       case 0:
         break;
     } 
     fragmentActivity = this.activity;
-    int i = CollectionActivity.DEFAULT_INDEX;
     (new PremiumBottomSheetFragment()).show(fragmentActivity.getSupportFragmentManager(), "UF");
   }
 }

@@ -33,7 +33,6 @@ public final class PreviewDialogRunnable implements Runnable {
             default:
                 PreviewActivity previewActivity = this.activity;
                 PreviewBinding previewBinding = this.binding;
-                int j = PreviewActivity.DEFAULT_INDEX;
                 // The panel's height is stored and the panel is moved down by that amount, ready
                 // to slide in later. If the panel has not been laid out yet, the height is 0 and
                 // the panel does not move.
@@ -49,7 +48,6 @@ public final class PreviewDialogRunnable implements Runnable {
         }
         PreviewActivity previewActivity1 = this.activity;
         PreviewBinding previewBinding1 = this.binding;
-        int k = PreviewActivity.DEFAULT_INDEX;
         // The options dialog binding is inflated lazily on first access
         DialogOptionsBinding lazyOptions = DialogOptionsBinding.inflate(previewActivity1.getLayoutInflater());
         Dialog dialog = new Dialog(previewActivity1);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.bindings.ProPlanBinding;
 
-import com.renritec.wallpapers.main.ProActivity;
 
 /**
  * Makes the three plan options act as a single radio group: the clicked option is checked and the
@@ -24,13 +23,11 @@ public final class RadioGroupClickListener implements View.OnClickListener {
     // Index 0 selects the first option, 1 the second, and any other value the third.
     switch (this.index) {
       default:
-        int j = ProActivity.INITIAL_INDEX;
         this.binding.lifetime.setChecked(false);
         this.binding.monthly.setChecked(false);
         this.binding.yearly.setChecked(true);
         return;
       case 1:
-        int k = ProActivity.INITIAL_INDEX;
         this.binding.lifetime.setChecked(false);
         this.binding.yearly.setChecked(false);
         this.binding.monthly.setChecked(true);
@@ -38,7 +35,6 @@ public final class RadioGroupClickListener implements View.OnClickListener {
       case 0:
         break;
     } 
-    int i = ProActivity.INITIAL_INDEX;
     this.binding.monthly.setChecked(false);
     this.binding.yearly.setChecked(false);
     this.binding.lifetime.setChecked(true);

@@ -19,7 +19,6 @@ class ReviewCompleteListener(
      * edge.
      */
     override fun onActivityResult(result: Boolean) {
-        val companion = BaseActivity
         if (result) {
             val source: String = activity.getString(R.string.app_name)
             val message = "Great! You will now receive notifications from $source"
@@ -33,7 +32,6 @@ class ReviewCompleteListener(
      * A failed review request is ignored; the flow is launched only when ReviewInfo was obtained.
      */
     override fun onComplete(task: Task<ReviewInfo>) {
-        val companion = BaseActivity
         if (task.isSuccessful) {
             val reviewInfo = task.getResult()
             Log.i("OPS", "Result")

@@ -13,7 +13,6 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
   }
   
   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-    int i = SearchActivity.DEFAULT_MODE;
     boolean handled = true;
     // Action id 3 is EditorInfo.IME_ACTION_SEARCH.
     if (actionId == 3) {

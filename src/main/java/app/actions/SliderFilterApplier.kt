@@ -22,7 +22,6 @@ class SliderFilterApplier(
     override fun onValueChange(source: Slider, value: Float, fromUser: Boolean) = updatePreview(source, value, fromUser)
 
     fun updatePreview(source: Slider, progress: Float, fromUser: Boolean) {
-        val pos = PreviewActivity.DEFAULT_INDEX
         // Only user drags update the label and the preview; changes made in code are ignored.
         if (!fromUser) return
 

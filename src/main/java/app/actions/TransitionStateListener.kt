@@ -19,7 +19,6 @@ override fun onTransitionEnd(transition: Transition) {
                 when (mode) {
                     0 -> {
 
-                        val pos = PreviewActivity.DEFAULT_INDEX
 
                         PreviewActivity.animateCornerRadius(
                             activity,
@@ -48,7 +47,6 @@ override fun onTransitionEnd(transition: Transition) {
                     0 -> {}
 
                     else -> {
-                        val pos = PreviewActivity.DEFAULT_INDEX
 
                         PreviewActivity.animateCornerRadius(
                             activity,

@@ -21,7 +21,6 @@ class WallpaperPostRunnable(
     override fun run() {
         when (mode) {
             0 -> {
-                val companion = WallpaperActivity
                 activity.downloadWallpaper()
                 // Clickability is restored only after the download call, so the button stays
                 // disabled while the run is pending.
@@ -59,13 +58,11 @@ class WallpaperPostRunnable(
             }
 
             1 -> {
-                val companion2 = WallpaperActivity
                 activity.downloadWallpaper()
                 binding.downloadButton.isClickable = true
             }
 
             2 -> {
-                val companion3 = WallpaperActivity
                 // Re-enabling the options button after the dialog call keeps it from being tapped
                 // twice while this runnable is queued.
                 activity.showOptionsDialog()
@@ -73,7 +70,6 @@ class WallpaperPostRunnable(
             }
 
             else -> {
-                val companion4 = WallpaperActivity
                 activity.downloadWallpaper()
                 binding.downloadButton.isClickable = true
             }

@@ -3,7 +3,6 @@ package app.actions;
 import app.analytics.AnalyticsLogger;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -33,11 +32,9 @@ public final class WallpaperRefreshCoroutine extends SuspendLambda implements Fu
     }
 
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The resumed result is checked before any UI work. The block contains no suspension
         // point, so it completes in a single call.
         ResultKt.throwOnFailure(result);
-        int i = WallpaperActivity.DEFAULT_INDEX;
         WallpaperActivity wallpaperActivity = this.activity;
         AnalyticsLogger.refresh(wallpaperActivity, wallpaperActivity.getBinding().errorOverlay);
         // 8 is View.GONE, so the loading view also stops taking up layout space.

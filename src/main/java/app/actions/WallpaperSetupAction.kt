@@ -15,12 +15,10 @@ class WallpaperSetupAction(
     override fun invoke(): Any =
         when (mode) {
             0 -> {
-                val companion = WallpaperActivity
                 ActivityWallpaperBinding.inflate(activity.layoutInflater)
             }
 
             1 -> {
-                val companion = WallpaperActivity
                 DialogOptionsBinding.inflate(activity.layoutInflater)
             }
 
