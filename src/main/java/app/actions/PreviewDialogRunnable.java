@@ -10,6 +10,9 @@ import databinding.DialogOptionsBinding;
 import databinding.PreviewBinding;
 
 import com.renritec.wallpapers.main.PreviewActivity;
+import android.view.Gravity;
+import android.graphics.Color;
+import com.renritec.wallpapers.R;
 
 /**
  * Runnable with two modes: index 0 opens the options dialog, and any other index hides the filter
@@ -41,7 +44,7 @@ public final class PreviewDialogRunnable implements Runnable {
                 View filterPanel = previewBinding.getFilterPanel();
                 filterPanel.setTranslationY(f);
                 filterPanel.setAlpha(0.0F);
-                filterPanel.setVisibility(4);
+                filterPanel.setVisibility(View.INVISIBLE);
                 return;
             case 0:
                 break;
@@ -51,8 +54,8 @@ public final class PreviewDialogRunnable implements Runnable {
         // The options dialog binding is inflated lazily on first access
         DialogOptionsBinding lazyOptions = DialogOptionsBinding.inflate(previewActivity1.getLayoutInflater());
         Dialog dialog = new Dialog(previewActivity1);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(lazyOptions.getRoot());
@@ -70,18 +73,17 @@ public final class PreviewDialogRunnable implements Runnable {
             currentAttributes = null;
         }
         layoutParams.copyFrom(currentAttributes);
-        // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM, so the dialog spans the full width and sits
-        // at the bottom of the screen.
-        layoutParams.width = -1;
-        layoutParams.gravity = 80;
+        // The dialog spans the full width and sits at the bottom of the screen.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.gravity = Gravity.BOTTOM;
         Window window2 = dialog.getWindow();
         if (window2 != null) {
             window2.setAttributes(layoutParams);
         }
         window = dialog.getWindow();
         if (window != null) {
-            // Color 0 is fully transparent, so only the content's own background is visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // Only the content's own background is visible.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         Window window3 = dialog.getWindow();
         if (window3 != null) {
@@ -89,7 +91,7 @@ public final class PreviewDialogRunnable implements Runnable {
             if (layoutParams1 != null) {
                 // The animation style is set directly on the current attributes, before show, so
                 // it applies when the window appears.
-                layoutParams1.windowAnimations = 2132017501;
+                layoutParams1.windowAnimations = R.style.DialogAnimation;
             }
         }
         dialog.show();

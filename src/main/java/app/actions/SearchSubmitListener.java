@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.renritec.wallpapers.main.SearchActivity;
+import android.view.inputmethod.EditorInfo;
 
 public final class SearchSubmitListener implements TextView.OnEditorActionListener {
   public final SearchActivity activity;
@@ -14,8 +15,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
   
   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
     boolean handled = true;
-    // Action id 3 is EditorInfo.IME_ACTION_SEARCH.
-    if (actionId == 3) {
+    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
       SearchActivity searchActivity = this.activity;
       searchActivity.hideKeyboard();
       // Removing and then reposting with a 150 ms delay means rapid repeated submits run the

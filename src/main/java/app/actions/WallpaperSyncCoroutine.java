@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.renritec.wallpapers.main.WallpaperActivity;
+import android.view.View;
 
 /**
  * Finishing step of a wallpaper sync. It logs the sync against the error overlay, then hides the
@@ -37,8 +38,8 @@ public final class WallpaperSyncCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(result);
         WallpaperActivity wallpaperActivity = this.activity;
         AnalyticsLogger.sync(wallpaperActivity, wallpaperActivity.getBinding().errorOverlay);
-        // 8 is View.GONE, so the loading view also stops taking up layout space.
-        wallpaperActivity.getBinding().loadingView.setVisibility(8);
+        // The loading view also stops taking up layout space.
+        wallpaperActivity.getBinding().loadingView.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

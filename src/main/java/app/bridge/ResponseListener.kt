@@ -8,6 +8,7 @@ import com.androidnetworking.interfaces.ParsedRequestListener
 import com.renritec.wallpapers.data.models.Wallpaper
 import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.main.WallpaperActivity
+import android.content.Context
 
 /**
  * Copy of the first-commit ResponseListener (src/excluded/java/app/bridge) with only the roles the
@@ -44,7 +45,7 @@ class ResponseListener : ParsedRequestListener<WallpaperResponse> {
     fun saveAdPositionAndDismiss() {
         val dialog = target as AdPromptDialog
         val context = dialog.requireContext()
-        val sharedPreferences = context.getSharedPreferences("RENRITEC_PREF", 0)
+        val sharedPreferences = context.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
         sharedPreferences.edit().putInt("adPosition", 1).apply()
         val callback = dialog.onAction
         callback?.invoke()

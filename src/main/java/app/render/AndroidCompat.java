@@ -25,8 +25,7 @@ public abstract class AndroidCompat {
     }
 
     public static NotificationChannel createDefaultChannel() {
-        // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-        return new NotificationChannel("192", "Channel", 3);
+        return new NotificationChannel("192", "Channel", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static NotificationChannel getFallbackChannel(final NotificationManager manager) {
@@ -39,7 +38,7 @@ public abstract class AndroidCompat {
      * is registered.
      */
     public static NotificationChannel createFallbackChannel(final String name) {
-        return new NotificationChannel("fcm_fallback_notification_channel", name, 3);
+        return new NotificationChannel("fcm_fallback_notification_channel", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void requireStorageNotLow(final JobInfo.Builder builder) {
@@ -50,8 +49,8 @@ public abstract class AndroidCompat {
             final Context context,
             final BroadcastReceiver callback,
             final IntentFilter filter) {
-        // Flag 2 is Context.RECEIVER_EXPORTED, so the receiver accepts broadcasts from other apps.
-        context.registerReceiver(callback, filter, 2);
+        // The receiver accepts broadcasts from other apps.
+        context.registerReceiver(callback, filter, Context.RECEIVER_EXPORTED);
     }
 
     public static void clearPreferredColorSpace(final BitmapFactory.Options options) {

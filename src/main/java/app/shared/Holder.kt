@@ -8,6 +8,7 @@ import com.renritec.wallpapers.data.response.CategoryResponse
 import com.renritec.wallpapers.data.models.Wallpaper
 import com.renritec.wallpapers.data.response.WallpaperResponse
 import com.renritec.wallpapers.main.CollectionActivity
+import android.content.Context
 
 /**
  * Copy of the first-commit Holder (src/excluded/java/app/shared) with only the roles the app's jobs
@@ -44,7 +45,7 @@ class Holder : ResponseListener.ResultCallback {
                 fragment.emptyState.value = false
                 fragment.categoryResponse = response as CategoryResponse
                 val sharedPreferences =
-                    fragment.requireContext().getSharedPreferences("RENRITEC_PREF", 0)
+                    fragment.requireContext().getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
                 sharedPreferences.edit().putString("categoryResponse", Gson().toJson(fragment.categoryResponse)).apply()
                 val data = fragment.categoryResponse.data
                 fragment.collectionAdapter.differ.submitList(data, null)

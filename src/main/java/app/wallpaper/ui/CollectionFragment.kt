@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import com.renritec.wallpapers.data.models.Category
 import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.data.response.CategoryResponse
+import android.content.Context
 
 class CollectionFragment : Fragment() {
     val binding by lazy { FragmentCollectionBinding.inflate(layoutInflater) }
@@ -47,7 +48,7 @@ class CollectionFragment : Fragment() {
         collectionAdapter = CategoryAdapter(requireContext())
         // Falls back to an empty CategoryResponse serialised to JSON when nothing is stored, so
         // the conversion always gets text.
-        val sharedPreferences2 = requireContext().getSharedPreferences("RENRITEC_PREF", 0)
+        val sharedPreferences2 = requireContext().getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
         val categoryResponse2 = sharedPreferences2.getString("categoryResponse", Gson().toJson(CategoryResponse()))
         this.categoryResponse = CategoryResponse.Companion.convertJsonToCategoryResponse(categoryResponse2!!)
         binding.collectionRecycler.adapter = collectionAdapter
@@ -91,7 +92,7 @@ class CollectionFragment : Fragment() {
         if (collectionAdapter.differ.getCurrentList().isEmpty()) {
             emptyState.value = true
         }
-        val sharedPreferences = requireContext().getSharedPreferences("RENRITEC_PREF", 0)
+        val sharedPreferences = requireContext().getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
         // Without a saved user, a default User is serialised and its id is sent.
         val string = sharedPreferences.getString("user", Gson().toJson(User()))
         User.convertJsonToUser(string!!).id.toString().let { id ->

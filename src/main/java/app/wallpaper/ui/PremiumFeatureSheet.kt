@@ -23,7 +23,7 @@ class PremiumFeatureSheet : BottomSheetDialogFragment() {
     var imageRes = 0
 
     override fun getTheme(): Int {
-        return 2132017482
+        return R.style.BottomSheetDialogTheme
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

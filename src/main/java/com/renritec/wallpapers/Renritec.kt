@@ -29,6 +29,7 @@ import o2.ConsentConfig
 import o2.MediationManager
 import okhttp3.Cache
 import okhttp3.OkHttpClient
+import android.content.Context
 
 class Renritec : Application() {
 
@@ -62,7 +63,7 @@ class Renritec : Application() {
                 a_2.c(LogTask(5))
             }
             if (k_2.m) {
-                Log.println(3, "CAS.AI", "AdsSettings: Debug Verbose logs = false")
+                Log.println(Log.DEBUG, "CAS.AI", "AdsSettings: Debug Verbose logs = false")
             }
 
             // Tagged audience: not children
@@ -107,7 +108,7 @@ class Renritec : Application() {
             // Any failure in this check is logged and the app is treated as the main process,
             // because isMainProcess keeps its default of true.
             try {
-                val activityManager = context.getSystemService("activity") as? ActivityManager
+                val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
                 val processes = activityManager?.runningAppProcesses
                 if (processes != null) {
                     val myPid = android.os.Process.myPid()

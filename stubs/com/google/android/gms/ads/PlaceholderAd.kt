@@ -22,7 +22,7 @@ open class PlaceholderAd {
         val view = View(activity)
         view.setBackgroundColor(Color.rgb(0x33, 0x66, 0x99))
         val shown = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
-        shown.setContentView(view, ViewGroup.LayoutParams(-1, -1))
+        shown.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         view.setOnClickListener { shown.dismiss() }
         shown.setOnDismissListener { contentCallback?.onAdDismissedFullScreenContent() }
         dialog = shown

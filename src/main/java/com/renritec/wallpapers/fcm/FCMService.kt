@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import com.renritec.wallpapers.R
 import com.renritec.wallpapers.data.models.Wallpaper
 import com.renritec.wallpapers.main.SplashAPIActivity
+import android.content.Context
 
 class FCMService : FirebaseMessagingService() {
 
@@ -33,8 +34,7 @@ class FCMService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         Log.i("FCM", "Message received!")
         val appMessageReceiver: Intent = Intent(this, SplashAPIActivity::class.java)
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP written as a number.
-        appMessageReceiver.addFlags(67108864)
+        appMessageReceiver.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val resultPendingIntent: PendingIntent?
         val taskStackBuilder: TaskStackBuilder = TaskStackBuilder.create(this)
         taskStackBuilder.addNextIntentWithParentStack(appMessageReceiver)
@@ -57,7 +57,7 @@ class FCMService : FirebaseMessagingService() {
         val wallDataString: String = gson.toJson(messageData)
         val wallpaperFromNotification: Wallpaper =
             Wallpaper.convertJsonToWallpaper(wallDataString)
-        val preferences: SharedPreferences = getSharedPreferences("RENRITEC_PREF", 0)
+        val preferences: SharedPreferences = getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
         // Stored so the splash screen can find the wallpaper later; each push overwrites the
         // previous id.
         preferences.edit().putInt("notificationWallId", wallpaperFromNotification.id).apply()

@@ -110,12 +110,12 @@ class WallpaperActivity : TransformerActivity() {
 
         mainContext = this
 
-        val sharedPref = getSharedPreferences("RENRITEC_PREF", 0)
+        val sharedPref = getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
         // Counter of how many times this screen has been opened; the value read here is written
         // back plus one, so a missing key (0) becomes 1 on the first open.
         val adPosition = sharedPref.getInt("adPosition", 0)
 
-        val adPref = getSharedPreferences("RENRITEC_PREF", 0)
+        val adPref = getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
         adPref.edit().putInt("adPosition", adPosition + 1).apply()
 
 
@@ -148,7 +148,7 @@ class WallpaperActivity : TransformerActivity() {
             }
         }
 
-        val userPref = getSharedPreferences("RENRITEC_PREF", 0)
+        val userPref = getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
         val defaultUser = User()
         // When no user has been stored, a default User is serialised and parsed back, so
         // currentUser is never null and its userId comes from a fresh User.
@@ -281,7 +281,7 @@ class WallpaperActivity : TransformerActivity() {
 
         val isPurchased = PrefsStore(this).isPremium()
 
-        val unlockPref = getSharedPreferences("RENRITEC_PREF", 0)
+        val unlockPref = getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
         // Unlock state is stored per collection, keyed by the category id as a string; a missing
         // key means locked.
         val isCollectionUnlocked = unlockPref.getBoolean(wallpaperItem.categoryId.toString(), false)
@@ -313,7 +313,7 @@ class WallpaperActivity : TransformerActivity() {
                     else -> throw NoWhenBranchMatchedException()
                 }
 
-                val positionPref = getSharedPreferences("RENRITEC_PREF", 0)
+                val positionPref = getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
                 // After an ad is shown the counter is reset to 1, so the next open stores 2;
                 // without an ad each open only adds one.
                 positionPref.edit().putInt("adPosition", 1).apply()
@@ -333,7 +333,7 @@ class WallpaperActivity : TransformerActivity() {
         if (wallpaperAdapter.currentList.isNotEmpty() && (wallpaperAdapter.currentList[0] as Wallpaper).id == DEFAULT_INDEX) {
             val tags = wallpaperItem.tags
 
-            val userPref = getSharedPreferences("RENRITEC_PREF", 0)
+            val userPref = getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
             val defaultUser = User()
             val userId = User.convertJsonToUser(userPref.getString("user", Gson().toJson(defaultUser))!!).userId
 
@@ -429,7 +429,7 @@ class WallpaperActivity : TransformerActivity() {
 
         // The saved path is stored before the picker opens, since the wallpaper service reads it
         // from this preference rather than from the intent.
-        getSharedPreferences("SAVE_CUBE_IMAGE", 0).apply {
+        getSharedPreferences("SAVE_CUBE_IMAGE", Context.MODE_PRIVATE).apply {
             edit().putString("cube", compressedPath).apply()
         }
 

@@ -57,7 +57,7 @@ class FullscreenAdPresenter(
     fun failShow(code: Int, message: String?) {
         val errorMessage = message ?: "Error $code"
         if (code != 0 && Services.debugMode) {
-            Log.println(3, "CAS.AI", controller.logTag() + ": Show Failed: $errorMessage")
+            Log.println(Log.DEBUG, "CAS.AI", controller.logTag() + ": Show Failed: $errorMessage")
         }
         adSettings?.d(errorMessage)
     }
@@ -65,7 +65,7 @@ class FullscreenAdPresenter(
     fun show(activity: Activity?) {
         controller.manager ?: return
         if (activity == null) {
-            Log.println(6, "CAS.AI", controller.logTag() + ": Activity to present ads are lost")
+            Log.println(Log.ERROR, "CAS.AI", controller.logTag() + ": Activity to present ads are lost")
             failShow(0, "NoContext")
             return
         }

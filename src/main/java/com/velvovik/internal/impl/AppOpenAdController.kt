@@ -53,6 +53,6 @@ class AppOpenAdController(@JvmField val managerId: String) {
     }
 
     fun dispatchError(errorMessage: String) {
-        Log.println(6, "AppOpenAd", errorMessage)
+        Log.println(Log.ERROR, "AppOpenAd", errorMessage)
     }
 }

@@ -52,7 +52,7 @@ abstract class BannerView2(context: Context, attrs: AttributeSet?) : ViewGroup(c
             && autoloadEnabled
         ) {
             if (Services.debug) {
-                Log.println(2, "CAS.AI", "BannerView: Try load ad after Mediation manager changed")
+                Log.println(Log.VERBOSE, "CAS.AI", "BannerView: Try load ad after Mediation manager changed")
             }
             requestLoad()
         }
@@ -92,7 +92,7 @@ abstract class BannerView2(context: Context, attrs: AttributeSet?) : ViewGroup(c
         val adManager = getManager() as? LockState ?: return
         loaded = true
         if (Services.debug) {
-            Log.println(2, "CAS.AI", "BannerView: Load next ad")
+            Log.println(Log.VERBOSE, "CAS.AI", "BannerView: Load next ad")
         }
         TaskExecutor.run(
             ManagerActionTask(
@@ -108,7 +108,7 @@ abstract class BannerView2(context: Context, attrs: AttributeSet?) : ViewGroup(c
     fun requestLoad() {
         if (loaded) {
             if (Services.debug) {
-                Log.println(2, "CAS.AI", "BannerView: Already loading")
+                Log.println(Log.VERBOSE, "CAS.AI", "BannerView: Already loading")
             }
             return
         }

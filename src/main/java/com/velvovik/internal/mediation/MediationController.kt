@@ -67,7 +67,7 @@ open class MediationController(
 
     fun onLoadSuccess() {
         if (Services.debug) {
-            Log.println(3, "CAS.AI", logTag() + ": Ads status: Loaded")
+            Log.println(Log.DEBUG, "CAS.AI", logTag() + ": Ads status: Loaded")
         }
         dispatchLoaded()
     }
@@ -81,7 +81,7 @@ open class MediationController(
             return
         }
         if (!manager.isEnabled(adType)) {
-            Log.println(5, "CAS.AI", logTag() + ": Request was rejected due to a disabled manager")
+            Log.println(Log.WARN, "CAS.AI", logTag() + ": Request was rejected due to a disabled manager")
             return
         }
         val context = Services.appHolder?.getContext() ?: return

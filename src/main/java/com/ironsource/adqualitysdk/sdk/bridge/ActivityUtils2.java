@@ -31,13 +31,13 @@ public final class ActivityUtils2 {
     }
 
     public static View getContentView(Activity activity) {
-        return activity.findViewById(16908290);
+        return activity.findViewById(android.R.id.content);
     }
 
     public static Activity getActivity(View view) {
         if (view != null) {
             View view2 = view;
-            while (view2.getId() != 16908290 && (view2.getParent() instanceof View)) {
+            while (view2.getId() != android.R.id.content && (view2.getParent() instanceof View)) {
                 view2 = (View) view2.getParent();
             }
             for (Context context = view2.getContext(); context instanceof ContextWrapper; context = ((ContextWrapper) context).getBaseContext()) {
@@ -45,7 +45,7 @@ public final class ActivityUtils2 {
                     return (Activity) context;
                 }
             }
-            View findViewById = view.findViewById(16908290);
+            View findViewById = view.findViewById(android.R.id.content);
             if (findViewById == null || !(findViewById.getContext() instanceof Activity)) {
                 return null;
             }
@@ -89,7 +89,7 @@ public final class ActivityUtils2 {
                 return;
             }
         }
-        View findViewById2 = activity.findViewById(16908290);
+        View findViewById2 = activity.findViewById(android.R.id.content);
         if (findViewById2 != null) {
             collectFromRoot(findViewById2, cls, str, z, z2, list, list2, list3);
         }
