@@ -19,7 +19,7 @@ class AdManagerInitializer(
      * nothing is set up.
      */
     override fun onInitialized(result: InitError) {
-        val error = result.c as String?
+        val error = result.c
         if (error == null) {
             // Premium users get no app-open controller, but success is still logged.
             if (!PrefsStore(context).isPremium()) {

@@ -65,7 +65,6 @@ class MultiTypeHandler : ParsedRequestListener<WallpaperResponse>, LevelPlayInte
 
     override fun onAdClosed(info: AdInfo) {
         Log.i("IronSourceAds", "Interstitial Ad closed: ${info.adUnit}")
-        target as AdManager
         IronSource.isInterstitialReady()
         IronSource.loadInterstitial()
     }

@@ -16,7 +16,6 @@ class CategoryFilter(val classId: Int) : Function1<Any?, Any?> {
                 return (obj as Category).description.contains("play.google.com", false)
             }
             2 -> {
-                obj as Boolean?
                 return Unit
             }
             3 -> {

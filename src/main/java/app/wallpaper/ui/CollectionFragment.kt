@@ -50,7 +50,7 @@ class CollectionFragment : Fragment() {
         // the conversion always gets text.
         val sharedPreferences2 = requireContext().getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
         val categoryResponse2 = sharedPreferences2.getString("categoryResponse", Gson().toJson(CategoryResponse()))
-        this.categoryResponse = CategoryResponse.Companion.convertJsonToCategoryResponse(categoryResponse2!!)
+        this.categoryResponse = CategoryResponse.convertJsonToCategoryResponse(categoryResponse2!!)
         binding.collectionRecycler.adapter = collectionAdapter
         binding.collectionRecycler.edgeEffectFactory = RecyclerEdgeEffectFactory()
         (categoryResponse.data as MutableList<Category>).let {

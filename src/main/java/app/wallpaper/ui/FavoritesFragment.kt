@@ -22,7 +22,7 @@ class FavoritesFragment : Fragment() {
 
     private val bindingLazy = lazy(ViewBindingFactory<FavoritesBinding>(this, 2))
     val binding: FavoritesBinding
-        get() = bindingLazy.value as FavoritesBinding
+        get() = bindingLazy.value
     var loadingMore = false
     lateinit var wallpaperAdapter: WallpaperAdapter
 

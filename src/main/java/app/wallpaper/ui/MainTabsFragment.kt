@@ -21,7 +21,7 @@ class MainTabsFragment : Fragment() {
     val desktopTabTitles = arrayOf("ForYou", "Latest", "Trending")
     private val bindingLazy = lazy(ViewBindingFactory<MainTabsBinding>(this, 3))
     private val binding: MainTabsBinding
-        get() = bindingLazy.value as MainTabsBinding
+        get() = bindingLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

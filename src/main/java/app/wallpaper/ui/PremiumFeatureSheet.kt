@@ -17,7 +17,7 @@ class PremiumFeatureSheet : BottomSheetDialogFragment() {
 
     private val bindingLazy = lazy(ViewBindingFactory<PremiumFeatureSheetBinding>(this, 4))
     private val binding: PremiumFeatureSheetBinding
-        get() = bindingLazy.value as PremiumFeatureSheetBinding
+        get() = bindingLazy.value
     var featureRes = 0
     var titleRes = 0
     var imageRes = 0

@@ -9,7 +9,6 @@ import com.renritec.wallpapers.main.SettingsActivity;
 import app.databinding.SettingsBinding;
 import databinding.PremiumFeatureSheetBinding;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.tabs.TabLayout;
@@ -92,7 +90,7 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                     missingId = R.id.loader;
                     // The animation view is required here but, unlike case 1, it is not stored in
                     // FavoritesBinding.
-                    if ((LottieAnimationView) findView(R.id.loader, view) != null) {
+                    if (findView(R.id.loader, view) != null) {
                         missingId = R.id.loggedOutLayout;
                         FrameLayout frameLayout2 = (FrameLayout) findView(R.id.loggedOutLayout, view);
                         if (frameLayout2 != null) {
@@ -100,7 +98,7 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                             RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView, view);
                             if (recyclerView != null) {
                                 missingId = R.id.recyclerLayout;
-                                if ((RelativeLayout) findView(R.id.recyclerLayout, view) != null) {
+                                if (findView(R.id.recyclerLayout, view) != null) {
                                     missingId = R.id.swipeRefresh;
                                     SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipeRefresh, view);
                                     if (swipeRefreshLayout != null) {
@@ -131,7 +129,7 @@ public final class ViewBindingFactory<T> implements Function0<T> {
             case 11: {
                 View view = ((MainActivity) owner).getLayoutInflater().inflate(R.layout.activity_main, null, false);
                 int missingId = R.id.appbar;
-                if ((AppBarLayout) findView(R.id.appbar, view) != null) {
+                if (findView(R.id.appbar, view) != null) {
                     missingId = R.id.upgradeButton;
                     TextView textView = (TextView) findView(R.id.upgradeButton, view);
                     if (textView != null) {
@@ -164,7 +162,7 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                                                     missingId = R.id.toolbar;
                                                     // The Toolbar is required but not stored in
                                                     // MainBinding.
-                                                    if ((Toolbar) findView(R.id.toolbar, view) != null) {
+                                                    if (findView(R.id.toolbar, view) != null) {
                                                         missingId = R.id.viewPager;
                                                         ViewPager2 viewPager = (ViewPager2) findView(R.id.viewPager, view);
                                                         if (viewPager != null) {
@@ -189,7 +187,7 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                 int missingId = R.id.sheetCard;
                 // The card is verified and then dropped. Only the views passed to the constructor
                 // are reachable through the binding.
-                if ((MaterialCardView) findView(R.id.sheetCard, view) != null) {
+                if (findView(R.id.sheetCard, view) != null) {
                     missingId = R.id.cardFeature;
                     TextView textView = (TextView) findView(R.id.cardFeature, view);
                     if (textView != null) {
@@ -207,7 +205,7 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                                 TextView textView2 = (TextView) findView(R.id.titleText, view);
                                 if (textView2 != null) {
                                     missingId = R.id.featureCard;
-                                    if ((MaterialCardView) findView(R.id.featureCard, view) != null) {
+                                    if (findView(R.id.featureCard, view) != null) {
                                         // Two MaterialCardView IDs are required but neither is
                                         // kept in the binding.
                                         return (T) new PremiumFeatureSheetBinding(root, textView, imageView, button, textView2);
@@ -234,7 +232,7 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                             MaterialCardView cardView2 = (MaterialCardView) findView(R.id.adsCard, view);
                             if (cardView2 != null) {
                                 missingId = R.id.footerCard;
-                                if ((MaterialCardView) findView(R.id.footerCard, view) != null) {
+                                if (findView(R.id.footerCard, view) != null) {
                                     missingId = R.id.guestContent;
                                     LinearLayout linearLayout2 = (LinearLayout) findView(R.id.guestContent, view);
                                     if (linearLayout2 != null) {
@@ -248,7 +246,7 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                                                 MaterialButton button = (MaterialButton) findView(R.id.upgradeNow, view);
                                                 if (button != null) {
                                                     missingId = R.id.headerRow;
-                                                    if ((LinearLayout) findView(R.id.headerRow, view) != null) {
+                                                    if (findView(R.id.headerRow, view) != null) {
                                                         missingId = R.id.loadingLayout;
                                                         ConstraintLayout constraintLayout = (ConstraintLayout) findView(R.id.loadingLayout, view);
                                                         if (constraintLayout != null) {
@@ -281,7 +279,7 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                                                                                         TextView textView4 = (TextView) findView(R.id.linkText, view);
                                                                                         if (textView4 != null) {
                                                                                             missingId = R.id.settingsTitle;
-                                                                                            if ((TextView) findView(R.id.settingsTitle, view) != null) {
+                                                                                            if (findView(R.id.settingsTitle, view) != null) {
                                                                                                 missingId = R.id.proIcon;
                                                                                                 ImageView imageView = (ImageView) findView(R.id.proIcon, view);
                                                                                                 if (imageView != null) {
@@ -317,7 +315,7 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                                                                                                                                         // for the other verify-only IDs in this case: the
                                                                                                                                         // MaterialCardView, the LinearLayout, the TextView,
                                                                                                                                         // and the last LinearLayout.
-                                                                                                                                        if ((LinearLayout) findView(R.id.linksSection, view) != null) {
+                                                                                                                                        if (findView(R.id.linksSection, view) != null) {
                                                                                                                                             missingId = R.id.tabDivider;
                                                                                                                                             // As in case 11, this ID is kept as an untyped View.
                                                                                                                                             View containerView = findView(R.id.tabDivider, view);
@@ -326,7 +324,7 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                                                                                                                                                 LinearLayout linearLayout12 = (LinearLayout) findView(R.id.storeRow, view);
                                                                                                                                                 if (linearLayout12 != null) {
                                                                                                                                                     missingId = R.id.settingsContent;
-                                                                                                                                                    if ((LinearLayout) findView(R.id.settingsContent, view) != null) {
+                                                                                                                                                    if (findView(R.id.settingsContent, view) != null) {
                                                                                                                                                         // The constructor takes 31 arguments, with root
                                                                                                                                                         // appearing twice. Their order must match the
                                                                                                                                                         // binding's declared fields exactly.
@@ -373,11 +371,11 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                 MaterialCardView cardView = (MaterialCardView) findView(R.id.card, view);
                 if (cardView != null) {
                     missingId = R.id.sheetCard;
-                    if ((MaterialCardView) findView(R.id.sheetCard, view) != null) {
+                    if (findView(R.id.sheetCard, view) != null) {
                         missingId = R.id.detailLayout;
                         // This ConstraintLayout and the two cards at the other unkept IDs only
                         // guard against a layout that lacks them.
-                        if ((ConstraintLayout) findView(R.id.detailLayout, view) != null) {
+                        if (findView(R.id.detailLayout, view) != null) {
                             missingId = R.id.premium;
                             ImageView imageView = (ImageView) findView(R.id.premium, view);
                             if (imageView != null) {
@@ -392,7 +390,7 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                                         TransformationLayout transformationLayout = (TransformationLayout) findView(R.id.transition_layout, view);
                                         if (transformationLayout != null) {
                                             missingId = R.id.featureCard;
-                                            if ((MaterialCardView) findView(R.id.featureCard, view) != null) {
+                                            if (findView(R.id.featureCard, view) != null) {
                                                 // Checks run in ascending ID order, so the first
                                                 // absent ID in that order is the one reported.
                                                 return (T) new WallpaperDetailBinding(root, cardView, imageView, shimmerLayout, imageView2, transformationLayout);
@@ -412,9 +410,9 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                 ElasticImageView backButton = (ElasticImageView) findView(R.id.backButton, view);
                 if (backButton != null) {
                     missingId = R.id.searchCard;
-                    if ((MaterialCardView) findView(R.id.searchCard, view) != null) {
+                    if (findView(R.id.searchCard, view) != null) {
                         missingId = R.id.emptyText;
-                        if ((TextView) findView(R.id.emptyText, view) != null) {
+                        if (findView(R.id.emptyText, view) != null) {
                             missingId = R.id.frameLayout;
                             FrameLayout frameLayout = (FrameLayout) findView(R.id.frameLayout, view);
                             if (frameLayout != null) {
@@ -427,7 +425,7 @@ public final class ViewBindingFactory<T> implements Function0<T> {
                                         missingId = R.id.lottieEmpty;
                                         // This second animation view is required but not stored.
                                         // Only the one at the earlier ID is kept.
-                                        if ((LottieAnimationView) findView(R.id.lottieEmpty, view) != null) {
+                                        if (findView(R.id.lottieEmpty, view) != null) {
                                             // The root cast comes after seven checks. A wrong root
                                             // type is therefore only detected once those IDs are
                                             // present.

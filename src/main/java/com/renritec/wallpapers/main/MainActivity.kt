@@ -28,7 +28,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.renritec.wallpapers.data.models.User
 import com.renritec.wallpapers.R
@@ -114,8 +113,6 @@ class MainActivity : BaseActivity() {
         binding.upgradeButton.setOnClickListener(ContextClickListener(this, 4))
         binding.premiumBadge.visibility = if (isPremium) View.VISIBLE else View.GONE
         binding.upgradeButton.visibility = if (isPremium) View.GONE else View.VISIBLE
-
-        (binding.toolbar.layoutParams as AppBarLayout.LayoutParams)
 
         // Set ViewPager adapter.
         binding.viewPager.isUserInputEnabled = false

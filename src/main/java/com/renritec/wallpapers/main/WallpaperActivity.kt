@@ -330,7 +330,7 @@ class WallpaperActivity : TransformerActivity() {
         super.onResume()
 
         // Demo items are still shown, so the related wallpapers are loaded by tags
-        if (wallpaperAdapter.currentList.isNotEmpty() && (wallpaperAdapter.currentList[0] as Wallpaper).id == DEFAULT_INDEX) {
+        if (wallpaperAdapter.currentList.isNotEmpty() && wallpaperAdapter.currentList[0].id == DEFAULT_INDEX) {
             val tags = wallpaperItem.tags
 
             val userPref = getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
