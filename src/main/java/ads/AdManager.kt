@@ -62,7 +62,6 @@ class AdManager {
     fun showAd() = showInterstitial()
 
     fun showOrLoadInterstitial(show: Boolean) {
-        val network = network
         when (network) {
             AdNetwork.CAS_AI -> {
                 val mediationManager = Renritec.mediationManager ?: return
@@ -115,7 +114,6 @@ class AdManager {
      * when no ad is loaded.
      */
     fun showInterstitial() {
-        val network = network
         when (network) {
             AdNetwork.CAS_AI -> {
                 val mediationManager = Renritec.mediationManager ?: return

@@ -15,8 +15,7 @@ class AccountActionRunnable(private val dialog: Dialog, private val activity: Se
             0 -> {
                 // The dialog is dismissed first so it does not outlive the finished activity.
                 dialog.dismiss()
-                val auth = FirebaseAuth.getInstance()
-                auth.signOut()
+                FirebaseAuth.getInstance().signOut()
                 val pref = activity.mContext.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
                 val user = User()
                 // An empty User is written in place of removing the key, so readers still find

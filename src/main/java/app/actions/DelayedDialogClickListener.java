@@ -25,21 +25,15 @@ public final class DelayedDialogClickListener implements View.OnClickListener {
   }
   
   public final void onClick(View view) {
-    SettingsActivity settingsActivity;
-    Dialog dialog;
     // The mapping is inverted: index 0 posts the runnable with mode 1, and every other index posts
     // it with mode 0.
     switch (this.index) {
       default:
-        settingsActivity = this.activity;
-        dialog = this.dialog;
-        (new Handler(Looper.getMainLooper())).postDelayed(new AccountActionRunnable(dialog, settingsActivity, 0), 125L);
+        (new Handler(Looper.getMainLooper())).postDelayed(new AccountActionRunnable(this.dialog, this.activity, 0), 125L);
         return;
       case 0:
         break;
     } 
-    SettingsActivity settingsActivity1 = this.activity;
-    Dialog dialog1 = this.dialog;
-    (new Handler(Looper.getMainLooper())).postDelayed(new AccountActionRunnable(dialog1, settingsActivity1, 1), 125L);
+    (new Handler(Looper.getMainLooper())).postDelayed(new AccountActionRunnable(this.dialog, this.activity, 1), 125L);
   }
 }

@@ -18,17 +18,14 @@ public final class DialogDismissListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        Dialog dialog;
         // Both branches dismiss the same dialog, so the index has no effect on the outcome.
         switch (this.index) {
             default:
-                dialog = this.dialog;
-                dialog.dismiss();
+                this.dialog.dismiss();
                 return;
             case 0:
                 break;
         }
-        dialog = this.dialog;
-        dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -2,7 +2,6 @@ package app.actions;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 
 import app.wallpaper.ui.PremiumBottomSheetFragment;
 
@@ -22,18 +21,15 @@ public final class OpenUploadDialogListener implements View.OnClickListener {
   }
   
   public final void onClick(View view) {
-    FragmentActivity fragmentActivity;
     // Both indices behave the same way. Each click creates a new sheet with tag "UF" and does not
     // look up an existing one first, so repeated clicks can stack sheets.
     switch (this.index) {
       default:
-        fragmentActivity = this.activity;
-        (new PremiumBottomSheetFragment()).show(fragmentActivity.getSupportFragmentManager(), "UF");
+        (new PremiumBottomSheetFragment()).show(this.activity.getSupportFragmentManager(), "UF");
         return;
       case 0:
         break;
     } 
-    fragmentActivity = this.activity;
-    (new PremiumBottomSheetFragment()).show(fragmentActivity.getSupportFragmentManager(), "UF");
+    (new PremiumBottomSheetFragment()).show(this.activity.getSupportFragmentManager(), "UF");
   }
 }

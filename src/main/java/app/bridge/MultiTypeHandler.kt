@@ -81,8 +81,7 @@ class MultiTypeHandler : ParsedRequestListener<WallpaperResponse>, LevelPlayInte
                 activity.wallpaperResponse = wallpaperResponse
                 activity.binding.swipeRefresh.isRefreshing = false
                 val wallpaperList = wallpaperResponse.data
-                val wallpaperAdapter = activity.wallpaperAdapter
-                wallpaperAdapter.submitList(wallpaperList)
+                activity.wallpaperAdapter.submitList(wallpaperList)
                 activity.setLoading(false)
             }
         }

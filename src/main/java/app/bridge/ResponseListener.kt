@@ -37,8 +37,7 @@ class ResponseListener : ParsedRequestListener<WallpaperResponse> {
 
     fun invokeCallbackAndDismiss() {
         val dialog = target as AdPromptDialog
-        val callback = dialog.onAction
-        callback?.invoke()
+        dialog.onAction?.invoke()
         dialog.dismiss()
     }
 
@@ -47,8 +46,7 @@ class ResponseListener : ParsedRequestListener<WallpaperResponse> {
         val context = dialog.requireContext()
         val sharedPreferences = context.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
         sharedPreferences.edit().putInt("adPosition", 1).apply()
-        val callback = dialog.onAction
-        callback?.invoke()
+        dialog.onAction?.invoke()
         dialog.dismiss()
     }
 

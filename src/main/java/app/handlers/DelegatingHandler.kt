@@ -61,8 +61,7 @@ public class DelegatingHandler : ParsedRequestListener<WallpaperResponse>, Respo
             }
             else -> {
                 val activity = payload as SearchActivity
-                val loader = activity.binding.loader
-                loader.setVisibility(View.GONE)
+                activity.binding.loader.setVisibility(View.GONE)
                 val wallpapers = response as WallpaperResponse
                 activity.wallpaperResponse = wallpapers
                 SearchActivity.showResults(activity, wallpapers.data)

@@ -120,8 +120,7 @@ class CollectionFragment : Fragment() {
      */
     fun loadNextPage() {
         if (::categoryResponse.isInitialized) {
-            val categoryResponse2 = categoryResponse
-            categoryResponse2.nextPageUrl?.let { nextPageUrl ->
+            categoryResponse.nextPageUrl?.let { nextPageUrl ->
                 DelegatingHandler(this, 15).let { responseInterface ->
                     AndroidNetworking.get(
                        nextPageUrl

@@ -47,12 +47,10 @@ class IntroActivity : BaseActivity() {
         preferences.edit { putBoolean("isIntro", false) }
 
         binding.apply {
-            val mediationManager = Renritec.mediationManager
-            bannerView.setManager(mediationManager)
+            bannerView.setManager(Renritec.mediationManager)
             bannerView.setAutoloadEnabled(true)
         }
         val fragmentManager = supportFragmentManager
-        val lifecycle = lifecycle
         val adapter = CryptoState(fragmentManager, lifecycle)
         binding.apply {
             viewPager.adapter = adapter
