@@ -16,7 +16,7 @@ import android.util.Log
 import ads.bridge.BridgeHandler as ContextHolder
 import com.velvovik.adapters.AudienceNetworkSettings
 import com.velvovik.internal.impl.g_2
-import com.velvovik.internal.impl.AdsControllerImpl as i
+import com.velvovik.internal.impl.AdsControllerImpl
 import com.velvovik.internal.services.k_2
 import com.velvovik.sdk.base.a_2
 import com.google.android.gms.ads.MobileAds
@@ -158,7 +158,7 @@ class Renritec : Application() {
                     managerBuilder.b?.onInitialized(InitError(4, "Not registered ID", casManager))
                 } else {
                     // Reuse a manager already initialized with the same ID
-                    val existing: i? = k_2.v[managerBuilder.c]?.get()
+                    val existing: AdsControllerImpl? = k_2.v[managerBuilder.c]?.get()
                     if (existing != null) {
                         if (k_2.m) {
                             Log.d("CAS.AI", "MediationManager with ID " + managerBuilder.c + " already initialized")
@@ -176,7 +176,7 @@ class Renritec : Application() {
                         }
                         casManager = existing
                     } else {
-                        casManager = i(managerBuilder)
+                        casManager = AdsControllerImpl(managerBuilder)
                     }
                 }
             }
