@@ -6,7 +6,7 @@ import com.renritec.wallpapers.data.models.Wallpaper
 
 /** Kind 1: a tap on a wallpaper card hands the card's transformation layout, the wallpaper and the shared element to the adapter's callback. */
 class CategoryClickListener(
-    val holder: WallpaperViewHolder2,
+    val holder: WallpaperViewHolder,
     val adapter: WallpaperAdapter,
     val wallpaper: Wallpaper,
     val kind: Int

@@ -53,7 +53,7 @@ class WallpaperAdapter(
     override fun getItemCount(): Int = currentList.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as WallpaperViewHolder2
+        val viewHolder = holder as WallpaperViewHolder
         val wallpaper = currentList[position]
 
         viewHolder.transformationLayout.transitionName = wallpaper.id.toString()
@@ -126,7 +126,7 @@ class WallpaperAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        WallpaperViewHolder2(
+        WallpaperViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(layoutRes, parent, false)
         )

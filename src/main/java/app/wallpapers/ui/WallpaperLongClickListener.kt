@@ -7,7 +7,7 @@ import com.renritec.wallpapers.data.models.Wallpaper
 class WallpaperLongClickListener(
     val adapter: WallpaperAdapter,
     val wallpaper: Wallpaper,
-    val holder: WallpaperViewHolder2
+    val holder: WallpaperViewHolder
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean = false
 }

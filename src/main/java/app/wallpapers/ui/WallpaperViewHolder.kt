@@ -12,7 +12,7 @@ import com.renritec.wallpapers.R
  * Looks up the row's views once, when the holder is created. The fields are non-null, so a layout
  * missing one of these ids fails here.
  */
-class WallpaperViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
+class WallpaperViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val transformationLayout: TransformationLayout = itemView.findViewById<TransformationLayout>(R.id.transition_layout)!!
     val card: MaterialCardView = itemView.findViewById<MaterialCardView>(R.id.card)!!
     val thumbnail: ImageView = itemView.findViewById<ImageView>(R.id.wallpaper)!!
