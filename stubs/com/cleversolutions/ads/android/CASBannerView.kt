@@ -1,12 +1,12 @@
 // Stands in for the CAS.AI SDK's public banner view (com.cleversolutions.ads.android.CASBannerView),
-// the concrete view over the recovered BannerView2 that layouts and the intro bind.
+// the concrete view over the recovered BaseBannerView that layouts and the intro bind.
 package com.cleversolutions.ads.android
 
 import android.content.Context
 import android.util.AttributeSet
-import com.velvovik.internal.impl.BannerView2
+import com.velvovik.internal.impl.BaseBannerView
 
-class CASBannerView(context: Context, attrs: AttributeSet?) : BannerView2(context, attrs) {
+class CASBannerView(context: Context, attrs: AttributeSet?) : BaseBannerView(context, attrs) {
     constructor(context: Context) : this(context, null)
 
     fun isAutoloadEnabled(): Boolean = autoloadEnabled

@@ -8,7 +8,7 @@ import com.velvovik.internal.content.AdContent
  * installs the new ad as `currentAd` and shows it.
  */
 class BannerLoadTask(
-    @JvmField val view: BannerView2,
+    @JvmField val view: BaseBannerView,
     @JvmField val ad: AdContent? = null,
     @JvmField val error: CASError? = null,
     @JvmField val retryNext: Boolean = false,

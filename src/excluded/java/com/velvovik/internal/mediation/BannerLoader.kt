@@ -7,7 +7,7 @@ import com.cleversolutions.ads.android.CASBannerView
 import com.velvovik.internal.AdRequestData
 import com.velvovik.internal.content.BannerContent
 import com.velvovik.internal.impl.BannerLoadTask
-import com.velvovik.internal.impl.BannerView2
+import com.velvovik.internal.impl.BaseBannerView
 import com.velvovik.internal.lastpagead.LastPageAd
 import com.velvovik.internal.services.Services
 import com.velvovik.mediation.BaseMediationAd
@@ -28,7 +28,7 @@ internal class BannerLoader(
      * Weak references, so a queued banner view can still be garbage collected; cleared entries are
      * dropped whenever the queue is compacted.
      */
-    val loadQueue = ArrayList<WeakReference<BannerView2>>()
+    val loadQueue = ArrayList<WeakReference<BaseBannerView>>()
 
     override val typeName: String
         get() = "Banner" + adSize
@@ -73,7 +73,7 @@ internal class BannerLoader(
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        var container: BannerView2?
+        var container: BaseBannerView?
         do {
             if (loadQueue.isEmpty()) {
                 if (Services.debugEnabled) {
@@ -159,7 +159,7 @@ internal class BannerLoader(
         performRequest()
     }
 
-    fun enqueueContainer(container: BannerView2, content: BannerContent?) {
+    fun enqueueContainer(container: BaseBannerView, content: BannerContent?) {
         // Removes any earlier entry for this container, so it is queued once and at the end, where
         // onAdLoaded serves it first.
         var writeIndex = 0

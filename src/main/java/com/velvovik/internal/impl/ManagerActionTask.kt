@@ -81,12 +81,12 @@ internal class ManagerActionTask : Runnable, Callable<Any> {
                 (payload as FullScreenContentWrapper).show(extra as Activity?)
             }
             11 -> {
-                createBanner(manager, payload as BannerView2)
+                createBanner(manager, payload as BaseBannerView)
             }
         }
     }
 
-    private fun createBanner(manager: ManagerImpl, banner: BannerView2) {
+    private fun createBanner(manager: ManagerImpl, banner: BaseBannerView) {
         // Without the demo mediation (before init) the banner is told it is not loading, so a
         // later visibility change asks again.
         val demo = manager.mediateManager

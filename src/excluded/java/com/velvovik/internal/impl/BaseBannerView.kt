@@ -38,7 +38,7 @@ import kotlin.math.roundToInt
  * Container that holds at most one ad child. It keeps the current ad, the load state and the
  * refresh interval, and shows, pauses or reloads the ad as visibility, size and manager change.
  */
-abstract class BannerView2(context: Context, attrs: AttributeSet?) : ViewGroup(context, attrs, 0) {
+abstract class BaseBannerView(context: Context, attrs: AttributeSet?) : ViewGroup(context, attrs, 0) {
 
     @Volatile
     @JvmField

@@ -23,7 +23,7 @@ import kotlin.math.max
  * size presets from layout attributes, refresh loop, native ads and the ad-content wrapper, which
  * need the SDK's unwritten content and style classes; the current ad is the network's ad view.
  */
-abstract class BannerView2(context: Context, attrs: AttributeSet?) : ViewGroup(context, attrs, 0) {
+abstract class BaseBannerView(context: Context, attrs: AttributeSet?) : ViewGroup(context, attrs, 0) {
 
     @JvmField
     var autoloadEnabled: Boolean = true
