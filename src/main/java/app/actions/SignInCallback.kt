@@ -46,7 +46,7 @@ class SignInCallback(
                 // Sign-in could not start; hide the progress bar again
                 activity.binding.signInProgressBar.visibility = View.GONE
             }
-            .addOnFailureListener(activity, SignInCallback2(activity))
+            .addOnFailureListener(activity, SignInResultCallback(activity))
             }
             2 -> {
                 // Only valid as the beginSignIn success handler, where value is a

@@ -2,7 +2,7 @@ package app.wallpaper.ui
 
 import android.os.Handler
 import android.os.Looper
-import app.actions.SignInCallback2
+import app.actions.SignInResultCallback
 import app.animation.AnimationStopListener
 import app.animation.Animator
 import app.bindings.ProPlanBinding
@@ -45,7 +45,7 @@ class AnimationEndCallback(
                 val chain = Animator.of(settingsBinding.tipCard)
                 chain.property("translationY", 0f)
                 chain.animator.duration = 500L
-                chain.animator.endListener = SignInCallback2(settingsActivity)
+                chain.animator.endListener = SignInResultCallback(settingsActivity)
                 chain.start()
             }
         }

@@ -17,7 +17,7 @@ import app.actions.AuthStateListener
 import app.actions.SettingsClickListener
 import app.actions.SettingsClickListener2
 import app.actions.SignInCallback
-import app.actions.SignInCallback2
+import app.actions.SignInResultCallback
 import app.analytics.AnalyticsLogger
 import app.animation.Animator
 import div.render.MultiRoleHolder
@@ -79,7 +79,7 @@ class SettingsActivity : BaseActivity() {
      * Must be registered as a field initializer, since activity result launchers have to exist
      * before the activity is started.
      */
-    val signInLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), SignInCallback2(this))
+    val signInLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), SignInResultCallback(this))
     lateinit var oneTapClient: SignInClient
 
     override fun finish() {
@@ -250,7 +250,7 @@ class SettingsActivity : BaseActivity() {
     fun firebaseSignIn(credential: AuthCredential) {
         binding.loadingLayout.visibility = View.VISIBLE
         mAuth.signInWithCredential(credential)
-            .addOnCompleteListener(SignInCallback2(this))
+            .addOnCompleteListener(SignInResultCallback(this))
     }
 
     fun showAccountDialog() {

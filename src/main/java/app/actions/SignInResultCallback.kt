@@ -27,7 +27,7 @@ import com.renritec.wallpapers.main.SettingsActivity
  * Receives the One Tap sign-in result, the completion and failure of the Firebase sign-in task,
  * and the activity stop event for SettingsActivity.
  */
-class SignInCallback2(private val activity: SettingsActivity) : ActivityResultCallback<ActivityResult>, OnCompleteListener<AuthResult>, OnFailureListener, AnimationStopListener {
+class SignInResultCallback(private val activity: SettingsActivity) : ActivityResultCallback<ActivityResult>, OnCompleteListener<AuthResult>, OnFailureListener, AnimationStopListener {
     override fun onActivityResult(result: ActivityResult) {
         try {
             // Throws ApiException when the intent holds no usable credential; the catch below
