@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.HapticFeedbackConstants
 import android.view.View
 import app.wallpaper.PrefsStore
-import app.wallpaper.ui.PremiumFeatureSheet2
+import app.wallpaper.ui.UpgradeOrWatchAdSheet
 import com.renritec.wallpapers.R
 import databinding.ActivityWallpaperBinding
 import com.renritec.wallpapers.util.SharedElementPair
@@ -35,7 +35,7 @@ class WallpaperClickListener(private val activity: WallpaperActivity, private va
                 // in RENRITEC_PREF.
                 if(!isPremium && !prefsValue) {
                     val feature = activity.resources.getString(R.string.set_as_wallpaper)
-                    val premiumSheet2: PremiumFeatureSheet2 = PremiumFeatureSheet2().also {
+                    val premiumSheet2: UpgradeOrWatchAdSheet = UpgradeOrWatchAdSheet().also {
                         val bundle = Bundle()
                         bundle.putString("FEATURE", feature)
                         it.arguments = bundle

@@ -53,7 +53,7 @@ class WallpaperClickListener(
                     if (target.isDesktop) {
                         message = target.resources.getString(R.string.premium_feature_desktop_message)
                     }
-                    val sheet = PremiumFeatureSheet2().apply {
+                    val sheet = UpgradeOrWatchAdSheet().apply {
                         arguments = Bundle().apply {
                             putString("FEATURE", message)
                         }
@@ -79,7 +79,7 @@ class WallpaperClickListener(
                 // wallpaper. An already purchased category skips the sheet.
                 if (target.category.isPremium && !target.category.isPurchased && !isPremiumUser && !isCollectionUnlocked) {
                     val message = target.resources.getString(R.string.premium_feature_message)
-                    val sheet = PremiumFeatureSheet2().apply {
+                    val sheet = UpgradeOrWatchAdSheet().apply {
                         arguments = Bundle().apply {
                             putString("FEATURE", message)
                         }
@@ -104,7 +104,7 @@ class WallpaperClickListener(
                 // the premium store and the per-category key unlock.
                 if (wallpaper.isPremium && !isCollectionUnlocked && !isPremiumUser) {
                     val message = target.resources.getString(R.string.premium_feature_message)
-                    val sheet = PremiumFeatureSheet2().apply {
+                    val sheet = UpgradeOrWatchAdSheet().apply {
                         arguments = Bundle().apply {
                             putString("FEATURE", message)
                         }

@@ -34,7 +34,7 @@ import app.wallpaper.PrefsStore
 import app.wallpaper.RecyclerEdgeEffectFactory
 import app.wallpaper.ui.ClickHandler
 import app.wallpaper.ui.OpenAfterAdAction
-import app.wallpaper.ui.PremiumFeatureSheet2
+import app.wallpaper.ui.UpgradeOrWatchAdSheet
 import app.wallpaper.ui.SearchQueryHandler
 import app.wallpaper.ui.ViewBindingFactory
 import app.wallpapers.ui.SelectionAdapter
@@ -276,7 +276,7 @@ class SearchActivity : AdsActivity() {
             (!showAds)
         ) {
             val resources = getResources().getString(R.string.feature6)
-            val dialogFragment = PremiumFeatureSheet2()
+            val dialogFragment = UpgradeOrWatchAdSheet()
 
             //create a new instance of the bundle
             val bundle = Bundle()

@@ -12,7 +12,7 @@ import com.renritec.wallpapers.R
  * Sheet offering a premium feature: its text comes in the `FEATURE` argument; "Upgrade" runs
  * [onUpgradeAction], "Watch an ad" runs [onWatchAdAction]; either closes the sheet.
  */
-class PremiumFeatureSheet2 : BottomSheetDialogFragment() {
+class UpgradeOrWatchAdSheet : BottomSheetDialogFragment() {
     var onUpgradeAction: (() -> Unit)? = null
     var onWatchAdAction: (() -> Unit)? = null
 
