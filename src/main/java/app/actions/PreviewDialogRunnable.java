@@ -31,7 +31,6 @@ public final class PreviewDialogRunnable implements Runnable {
     public final void run() {
         Window window;
         WindowManager.LayoutParams layoutParams;
-        int i = 0;
         switch (this.index) {
             default:
                 PreviewActivity previewActivity = this.activity;
@@ -51,16 +50,14 @@ public final class PreviewDialogRunnable implements Runnable {
         }
         PreviewActivity previewActivity1 = this.activity;
         PreviewBinding previewBinding1 = this.binding;
-        // The options dialog binding is inflated lazily on first access
-        DialogOptionsBinding lazyOptions = DialogOptionsBinding.inflate(previewActivity1.getLayoutInflater());
+        DialogOptionsBinding options = DialogOptionsBinding.inflate(previewActivity1.getLayoutInflater());
         Dialog dialog = new Dialog(previewActivity1);
         // It must be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setContentView(lazyOptions.getRoot());
-        DialogOptionsBinding options = lazyOptions;
-        DialogDismissHandler cancelListener = new DialogDismissHandler(dialog, i);
+        dialog.setContentView(options.getRoot());
+        DialogDismissHandler cancelListener = new DialogDismissHandler(dialog, 0);
         options.getCancelButton().setOnClickListener(v -> cancelListener.invoke(v));
         ApplyChoiceClickHandler confirmListener = new ApplyChoiceClickHandler(previewActivity1, options, dialog, 0);
         options.getConfirmButton().setOnClickListener(v -> confirmListener.invoke(v));
