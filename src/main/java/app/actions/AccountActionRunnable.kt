@@ -9,8 +9,8 @@ import com.renritec.wallpapers.main.SettingsActivity
 
 class AccountActionRunnable(private val dialog: Dialog, private val activity: SettingsActivity, private val mode: Int) : Runnable {
     override fun run() {
-        // Mode 0 and every other mode (once any account deletion succeeds) both end by storing an empty User under "user" and finishing
-        // the activity.
+        // Mode 0 and every other mode (once any account deletion succeeds) both end by storing an
+        // empty User under "user" and finishing the activity.
         when(mode) {
             0 -> {
                 // The dialog is dismissed first so it does not outlive the finished activity.
