@@ -62,8 +62,8 @@ open class MultiTypeHolder {
                     val withTransition = backgroundRequest.transition(DrawableTransitionOptions.withCrossFade(300))
                     val policy = DiskCacheStrategy.AUTOMATIC
                     val cachedBackground = withTransition.diskCacheStrategy(policy)
-                    // The thumbnail is shown first and the cropped, rounded background request
-                    // replaces it when ready; both use the same disk cache policy.
+                    // The cropped, rounded background request stands in until the thumbnail is
+                    // ready, as on the list cards; both use the same disk cache policy.
                     Glide.with(dialog.requireContext())
                         .load(current.thumbnail).centerCrop().dontAnimate().disallowHardwareConfig()
                         .transform(CenterCrop(), RoundedCorners(card.radius.toInt()))
