@@ -443,21 +443,7 @@ class WallpaperActivity : TransformerActivity() {
             )
         }
 
-        try {
-            startActivity(cubeIntent)
-        } catch (e: ActivityNotFoundException) {
-            try {
-                startActivity(
-                    Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                )
-            } catch (chooserError: ActivityNotFoundException) {
-                Toast.makeText(
-                    this@WallpaperActivity,
-                    R.string.live_wallpaper_not_supported,
-                    Toast.LENGTH_LONG
-                ).show()
-            }
-        }
+        startLiveWallpaperChange(cubeIntent)
     }
 
     fun setLiveWallpaper() {
@@ -476,22 +462,30 @@ class WallpaperActivity : TransformerActivity() {
         editor.putString("image", compressedPath)
         editor.apply()
 
-        try {
-            val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
-                .putExtra(
-                    WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                    ComponentName(
-                        this@WallpaperActivity,
-                        LiveWallpaperService::class.java
-                    )
+        val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+            .putExtra(
+                WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                ComponentName(
+                    this@WallpaperActivity,
+                    LiveWallpaperService::class.java
                 )
+            )
+        startLiveWallpaperChange(intent)
+    }
+
+    /**
+     * Opens the live-wallpaper preview of [intent]; where there is none, the live-wallpaper
+     * chooser, and where that is missing too, a message.
+     */
+    private fun startLiveWallpaperChange(intent: Intent) {
+        try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             try {
-                val intent = Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER).addFlags(
+                val chooser = Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER).addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK
                 )
-                startActivity(intent)
+                startActivity(chooser)
             } catch (chooserError: ActivityNotFoundException) {
                 Toast.makeText(
                     this@WallpaperActivity,
