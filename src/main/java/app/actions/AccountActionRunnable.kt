@@ -31,10 +31,7 @@ class AccountActionRunnable(private val dialog: Dialog, private val activity: Se
                     user1.delete().addOnSuccessListener { clearStoredUser() }
                     return
                 }
-                val pref = activity.mContext.getSharedPreferences("RENRITEC_PREF", Context.MODE_PRIVATE)
-                val user = User()
-                pref.edit().putString("user", Gson().toJson(user)).apply()
-                activity.finish()
+                clearStoredUser()
             }
         }
     }
