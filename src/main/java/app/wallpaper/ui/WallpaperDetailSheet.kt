@@ -24,8 +24,6 @@ class WallpaperDetailSheet : DialogFragment() {
     var wallpaper: Wallpaper? = null
     var transitionCallback: ((TransformationLayout, Wallpaper, SharedElementPair) -> Unit)? = null
     private lateinit var holder: MultiTypeHolder
-    private var pending = false
-    private var cancelled = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = binding.value
@@ -42,37 +40,28 @@ class WallpaperDetailSheet : DialogFragment() {
         val id = requireArguments().getString("WALL_ID") ?: "0"
         binding.value.transformationLayout.transitionName = id
         holder = MultiTypeHolder(this, 17)
-        fetch(id)
     }
 
-    private fun fetch(id: String) {
-        pending = true
+    /** Fetches the wallpaper at the first start, and again when a stop cancelled the request. */
+    override fun onStart() {
+        super.onStart()
+        if (wallpaper != null) return
+        val id = requireArguments().getString("WALL_ID") ?: "0"
         AndroidNetworking.get("https://api.example/app/api/wallpapers/$id")
             .setTag("LF")
             .build()
             .getAsObject(Wallpaper::class.java, object : ParsedRequestListener<Wallpaper> {
                 override fun onResponse(response: Wallpaper) {
-                    pending = false
                     if (isAdded) holder.onSuccess(response)
                 }
 
                 override fun onError(anError: ANError) {
-                    pending = false
                     if (isAdded) holder.onError(anError)
                 }
             })
     }
 
-    override fun onStart() {
-        super.onStart()
-        if (cancelled) {
-            cancelled = false
-            fetch(requireArguments().getString("WALL_ID") ?: "0")
-        }
-    }
-
     override fun onStop() {
-        if (pending) cancelled = true
         AndroidNetworking.forceCancel("LF")
         super.onStop()
     }
