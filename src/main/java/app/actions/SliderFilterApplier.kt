@@ -89,11 +89,11 @@ class SliderFilterApplier(
         }
 
         activity.binding.sliderLabel.visibility = View.VISIBLE
-        // Any pending hide is cancelled before a new one is posted, so only the latest move
-        // controls when the label is hidden.
+        // Any pending hide is cancelled before a new one is posted, so the label is hidden a second
+        // after the latest move.
         activity.hideRunnable?.let { activity.mainHandler.removeCallbacks(it) }
         activity.hideRunnable = Runnable { activity.binding.sliderLabel.visibility = View.INVISIBLE }
-        activity.mainHandler.postDelayed(activity.hideRunnable!!, 0)
+        activity.mainHandler.postDelayed(activity.hideRunnable!!, 1000)
     }
 
 }

@@ -348,8 +348,8 @@ class DetailScreensTest {
         return activity
     }
 
-    /** A finger's touch to the window: down at [from] in the view, moved to [to], then up. */
-    private fun touch(window: android.view.Window, view: View, from: Float = 0.5f, to: Float = from) {
+    /** A finger's touch to the window: down at [from] in the view, moved to [to], then up unless [hold]. */
+    private fun touch(window: android.view.Window, view: View, from: Float = 0.5f, to: Float = from, hold: Boolean = false) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val y = at[1] + view.height / 2f
         var time = android.os.SystemClock.uptimeMillis()
@@ -357,7 +357,7 @@ class DetailScreensTest {
             android.view.MotionEvent.obtain(time, time++, action, at[0] + view.width * part, y, 0))
         send(android.view.MotionEvent.ACTION_DOWN, from)
         if (to != from) send(android.view.MotionEvent.ACTION_MOVE, to)
-        send(android.view.MotionEvent.ACTION_UP, to)
+        if (!hold) send(android.view.MotionEvent.ACTION_UP, to)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -370,6 +370,17 @@ class DetailScreensTest {
         assertEquals(View.VISIBLE, b.editOptions.visibility)
         touch(activity.window, b.btnHue)
         assertTrue(b.sliderHue.isShown)
+    }
+
+    @Test
+    fun previewsSliderLabelShowsWhileTheSliderIsHeld() {
+        val activity = openPreview(someWallpapers().first())
+        val b = activity.binding
+        touch(activity.window, b.btnBlur)
+        touch(activity.window, b.sliderBlur, from = 0f, to = 0.5f, hold = true)
+        assertEquals(View.VISIBLE, b.sliderLabel.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.INVISIBLE, b.sliderLabel.visibility)
     }
 
     @Test
