@@ -52,7 +52,7 @@ class SliderFilterApplier(
 
             // The other active filters are applied first, so the slider being moved is layered on
             // top of them.
-            var filteredBitmap = activity.applyFilters(activity.filteredBitmap!!)
+            var filteredBitmap = activity.applyFilters(activity.filteredBitmap!!, filterType)
             when (filterType) {
 
                 "brightness" -> {

@@ -67,7 +67,7 @@ class PreviewActivity() : EdgeToEdgeActivity() {
 	var cornerRadius: Float = 0f
 	lateinit var wallpaperItem: Wallpaper
 
-	fun applyFilters(source: android.graphics.Bitmap): android.graphics.Bitmap {
+	fun applyFilters(source: android.graphics.Bitmap, skip: String? = null): android.graphics.Bitmap {
 		val b = binding
 		val blur = b.sliderBlur.value
 		val bright = b.sliderBrightness.value
@@ -78,20 +78,21 @@ class PreviewActivity() : EdgeToEdgeActivity() {
 		var result = Bitmap.createBitmap(source)
 		// Each filter runs only when its slider is off its neutral value: 0 for blur and
 		// brightness, 1 for hue and saturation. Values are truncated first, so a saturation of 1.4
-		// counts as neutral and is skipped.
-		if (blur.toInt() > 0) {
+		// counts as neutral and is skipped. The filter named by skip (the slider being moved) is
+		// left to its SliderFilterApplier.
+		if (blur.toInt() > 0 && skip != "blur") {
 			result = BitmapFilters.blurBitmap(this, result, blur)
 		}
-		if (bright.toInt() != 0) {
+		if (bright.toInt() != 0 && skip != "brightness") {
 			result = BitmapFilters.changeBrightness(result, bright)
 		}
-		if (hue.toInt() != 1) {
+		if (hue.toInt() != 1 && skip != "hue") {
 			result = BitmapFilters.changeHue(result, hue)
 		}
 		
 		// Draws through a saturation colour matrix into a new bitmap of the same size and config;
 		// 0 gives greyscale, 1 leaves colours unchanged.
-		if (saturation.toInt() != 1) {
+		if (saturation.toInt() != 1 && skip != "saturation") {
 			val saturationProgress = saturation
 			val matrix = ColorMatrix()
 			matrix.setSaturation(saturationProgress)

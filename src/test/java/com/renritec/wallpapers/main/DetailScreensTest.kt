@@ -429,6 +429,9 @@ class DetailScreensTest {
         touch(activity.window, b.btnHue)
         touch(activity.window, b.sliderHue, from = 0.5f, to = 0f) // half a turn
         assertEquals(0f, b.sliderHue.value)
+        // the live preview turns as the set picture will: the red picture becomes blue-green
+        val preview = centre((b.imageFiltered.drawable as BitmapDrawable).bitmap)
+        assertTrue(Color.red(before) > Color.blue(before) && Color.red(preview) < Color.blue(preview))
         touch(activity.window, b.optionsButton)
         val dialog = ShadowDialog.getLatestDialog()
         touch(dialog.window!!, dialog.requireViewById(com.renritec.wallpapers.R.id.applyButton))
