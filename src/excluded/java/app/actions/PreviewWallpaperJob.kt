@@ -13,7 +13,7 @@ class PreviewWallpaperJob(val activity: PreviewActivity, val bitmap: Bitmap) : s
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Save the bitmap on the activity's background dispatcher, then hand the Uri to the main dispatcher
-        val uri = withContext(activity.backgroundDispatcher, SaveImageCoroutine(activity, bitmap))
+        val uri = withContext(activity.backgroundDispatcher, SaveImageCoroutine(activity, bitmap, null))
         withContext(activity.mainDispatcher, SetWallpaperJob(uri, activity))
     }
 

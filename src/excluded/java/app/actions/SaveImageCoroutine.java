@@ -72,17 +72,17 @@ public final class SaveImageCoroutine extends SuspendBlock implements BinaryFunc
         contentValues.put("_display_name", fileName);
         contentValues.put("mime_type", "image/png");
         contentValues.put("relative_path", relativePath);
-        Uri insertedUri = previewActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        uri = previewActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         outputStream = null;
         // insert can return null. In that case no stream is opened and nothing is written.
-        if (insertedUri != null)
-          outputStream = previewActivity.getContentResolver().openOutputStream(insertedUri); 
+        if (uri != null)
+          outputStream = previewActivity.getContentResolver().openOutputStream(uri); 
       } else {
         paths = new String[1];
         File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), previewActivity.getResources().getString(2131951714));
         directory.mkdirs();
         File file = new File(directory, fileName);
-        FileProvider.getUriForFile(previewActivity, previewActivity.getString(2131951714), file);
+        uri = FileProvider.getUriForFile(previewActivity, previewActivity.getString(2131951714), file);
         outputStream = new FileOutputStream(file);
         paths[0] = file.toString();
       } 
@@ -96,9 +96,9 @@ public final class SaveImageCoroutine extends SuspendBlock implements BinaryFunc
       // The scan request is made after the bitmap bytes are written and the stream is closed.
       if (paths != null)
         MediaScannerConnection.scanFile(previewActivity, paths, null, null);
+      return uri;
     } catch (Exception exception) {
-      // Any exception, including I/O failure, is only printed. The block still returns null either
-      // way.
+      // Any exception, including I/O failure, is only printed, and the block then returns null.
       exception.printStackTrace();
     } 
     return null;

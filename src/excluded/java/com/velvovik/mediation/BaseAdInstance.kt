@@ -123,7 +123,7 @@ abstract class BaseAdInstance(
      * Returns the network name.
      */
     override val network: String
-        get() = (networkInfo as NetworkInfo2).network
+        get() = (networkInfo as NetworkInfo2).net
 
     /**
      * The current status of the ad instance as a string.

@@ -68,6 +68,7 @@ class ChartboostBanner(
 
         // An already cached banner reports success right away without starting another cache call.
         if (bannerView.isCached()) {
+            banner = bannerView
             onAdLoaded()
         } else {
             bannerView.cache()

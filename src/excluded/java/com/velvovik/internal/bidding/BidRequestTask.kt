@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
 internal class BidRequestTask(manager: BiddingController, context: Context)
     : Runnable, InitializationListener {
 
-    private val requester = BidRequestBuilder(context, manager.controller.adSource)
+    val requester = BidRequestBuilder(context, manager.controller.adSource)
     /**
      * Works on a sorted copy, so later changes to the manager's list do not affect this task.
      */
@@ -27,7 +27,7 @@ internal class BidRequestTask(manager: BiddingController, context: Context)
      * The manager is held weakly, so a pending task does not keep it alive; run() stops once it is
      * gone.
      */
-    private val managerRef = ManagerRef(WeakReference(manager))
+    val managerRef = ManagerRef(WeakReference(manager))
 
     init {
         // Clears the error delay of units left with status 41

@@ -95,7 +95,7 @@ internal class BannerContent(
     }
 
     override fun onAdClicked() {
-        containerRef.ref?.adListener
+        containerRef.ref?.adListener?.onAdClicked()
     }
 
     override fun onClosed() {
@@ -107,7 +107,7 @@ internal class BannerContent(
     }
 
     override fun onAdShown(ad: AdData) {
-        containerRef.ref?.adListener
+        containerRef.ref?.adListener?.onAdShown(ad)
     }
 
     override fun markCompleted() {

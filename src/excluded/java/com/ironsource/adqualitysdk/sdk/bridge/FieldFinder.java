@@ -68,7 +68,7 @@ public class FieldFinder {
 
     public final Field findFirstField(Class<?> clazz, MethodSpec filter) {
         Field field;
-        synchronized (CryptoHelper.class) {
+        synchronized (FieldFinder.class) {
             if (this.cachedFields == null) {
                 this.cachedFields = new ArrayList();
             }

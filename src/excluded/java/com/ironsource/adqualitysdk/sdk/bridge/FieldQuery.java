@@ -103,7 +103,7 @@ public class FieldQuery extends MethodSpecBase {
             return query;
         }
 
-        // Dispatches a builder call by its encoded method name; an unknown name keeps looping.
+        // Dispatches a builder call by its encoded method name; an unknown name returns null.
         @Override
         public final Object invoke(String name, List<Object> args, InvocationContext context) {
             while (true) {
@@ -247,7 +247,7 @@ public class FieldQuery extends MethodSpecBase {
                     case 10:
                         return build();
                     default:
-                        continue;
+                        return null;
                 }
             }
         }

@@ -42,7 +42,6 @@ public final class ForegroundTracker {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                cancelPending(instance);
             }
 
             @Override
@@ -52,7 +51,6 @@ public final class ForegroundTracker {
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                cancelPending(instance);
             }
         };
 

@@ -190,8 +190,8 @@ public class JsBridgeHandler extends ArgumentReader implements MethodInvoker {
         JSONObject object = new JSONObject();
         try {
             if (eventName != null) {
+                object.putOpt(JsonKeys.EVENT_NAME, eventName);
                 if (contextInfo != null) {
-                    object.putOpt(JsonKeys.EVENT_NAME, eventName);
                     object.putOpt(JsonKeys.CONTEXT_INFO, contextInfo.toJson());
                 }
             }

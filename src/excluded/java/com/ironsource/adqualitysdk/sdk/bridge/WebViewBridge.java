@@ -291,6 +291,8 @@ public abstract class WebViewBridge<T> extends AbstractJsonEventLogger implement
                             return;
                         }
                     }
+                } else {
+                    notifyPage(webView, url, flag);
                 }
             }
 

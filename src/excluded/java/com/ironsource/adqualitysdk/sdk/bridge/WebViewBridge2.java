@@ -94,7 +94,7 @@ public final class WebViewBridge2 {
         try {
             WebChromeClient originalClient = WebClientFactory.createChromeClient(webView);
             ChromeClientWrapper clientWrapper = new ChromeClientWrapper(originalClient, wrapper);
-            makeWeakRef(clientWrapper);
+            setListener(clientWrapper);
             webView.setWebChromeClient(clientWrapper);
         } catch (Exception e) {
             float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);

@@ -327,7 +327,7 @@ class TaskRunnable : Runnable {
                 val callback = arg1 as ConsentCallback?
                 try {
                     // A null callback throws here and is caught, so it only logs an error.
-                    callback!!
+                    callback!!.onConsentFlowDismissed((arg2 as ConsentManager).status)
                     Log.d("CAS", "Consent flow dismissed")
                 } catch (ta: Throwable) {
                     Log.e("CAS.AI", "Consent Flow on dismiss listener error: " + ta.javaClass.name, ta)
